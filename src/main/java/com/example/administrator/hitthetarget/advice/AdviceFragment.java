@@ -1,0 +1,310 @@
+package com.example.administrator.hitthetarget.advice;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.a.i;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.example.administrator.hitthetarget.adapter.AdviceListAdapter;
+import com.example.administrator.hitthetarget.application.BTApplication;
+import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
+import com.example.administrator.hitthetarget.callback.IntCallback;
+import com.example.administrator.hitthetarget.mainactivity.GetScoreActivity;
+import com.example.administrator.hitthetarget.mainactivity.PayActivity;
+import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
+import com.example.administrator.hitthetarget.scoring.DialogUtils;
+import com.example.administrator.hitthetarget.store.GlobalData;
+import com.example.administrator.hitthetarget.view.List_view;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Advice page that lists school counts and chance tallies, then appends up to five recommended
+ * schools once a background load finishes.
+ */
+public class AdviceFragment extends i implements View.OnClickListener {
+    public ViewPager pager;
+    private List_view adviceList;
+    private ScrollView scrollView;
+    private AdviceListAdapter adapter=new AdviceListAdapter();
+    private ArrayList<String> adviceTexts=new ArrayList<>();
+    private LinearLayout noneClickLayout;
+    private TextView vipButton;
+    private ArrayList<EveryYearLowScoreBean> recommendedBeans =new ArrayList<>();
+    public void setPager(ViewPager pager) {
+        this.pager = pager;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Start from an empty list each time the view is built, so texts from an earlier view are
+        // not shown twice.
+        adviceTexts=new ArrayList<String>();
+        View view= LayoutInflater.from(this.c()).inflate(com.example.administrator.hitthetarget.R.layout.analysis_fragment_3,null);
+        bindViews(view);
+        setupViews();
+        return view;
+    }
+
+    public void bindViews(View view) {
+        adviceList= (List_view) view.findViewById(com.example.administrator.hitthetarget.R.id.advice_list);
+        scrollView= (ScrollView) view.findViewById(com.example.administrator.hitthetarget.R.id.scrool_view);
+        noneClickLayout= (LinearLayout) view.findViewById(com.example.administrator.hitthetarget.R.id.none_click);
+        vipButton= (TextView) view.findViewById(com.example.administrator.hitthetarget.R.id.get_vip);
+    }
+    public void setupViews(){
+        buildAdviceTexts();
+        noneClickLayout.setOnClickListener(this);
+        vipButton.setOnClickListener(this);
+        // Non-VIP users keep the covering layout, which catches taps and shows a VIP-only message.
+        if(BTApplication.isVip){
+            noneClickLayout.setVisibility(View.GONE);
+        }
+
+    }
+
+    public void buildAdviceTexts(){
+        // Each count is cast to int, so any fraction is dropped: 12.7 shows as 12.
+        adviceTexts.add("满足当前分数及文理报考条件的大学共有" + (int) ChanceCalculator.rate2014 + "所");
+        adviceTexts.add("其中原一本大学" + (int) ChanceCalculator.rate2015 + "所");
+        adviceTexts.add("原二本大学" + (int) ChanceCalculator.rate2016 + "所");
+        adviceTexts.add("专科学校" + (int) ChanceCalculator.rate2017 + "所");
+        // Only the first tier whose count is above 5 gets the breakdown. If none qualifies, only
+        // the four count lines are added and every later position shifts down by seven.
+        if (ChanceCalculator.rate2015>5){
+            adviceTexts.add("应该把当前的报考重点集中在原一本大学报考");
+            adviceTexts.add("其中原一本大学中录取几率在0%-20%的有" + ChanceCalculator.tallyL + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在20%-40%的有" + ChanceCalculator.tallyM + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在40%-60%的有" + ChanceCalculator.tallyN + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在60%-80%的有" + ChanceCalculator.tallyO + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在80%-100%的有" + ChanceCalculator.tallyP + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyL,ChanceCalculator.tallyM,ChanceCalculator.tallyN,ChanceCalculator.tallyO,ChanceCalculator.tallyP})+"范围内最多,应该着重选择");
+        }else if(ChanceCalculator.rate2016>5){
+            adviceTexts.add("应该把当前的报考重点集中在原二本大学报考");
+            adviceTexts.add("其中原二本大学中录取几率在0%-20%的有" + ChanceCalculator.tallyQ + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在20%-40%的有" + ChanceCalculator.tallyR + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在40%-60%的有" + ChanceCalculator.tallyS + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在60%-80%的有" + ChanceCalculator.tallyT + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在80%-100%的有" + ChanceCalculator.tallyU + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyQ,ChanceCalculator.tallyR,ChanceCalculator.tallyS,ChanceCalculator.tallyT,ChanceCalculator.tallyU})+"范围内最多,应该着重选择");
+        } else if(ChanceCalculator.rate2017>5){
+            adviceTexts.add("应该把当前的报考重点集中在专科学校报考");
+            adviceTexts.add("其中原专科学校中录取几率在0%-20%的有" + ChanceCalculator.tallyV + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在20%-40%的有" + ChanceCalculator.tallyW + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在40%-60%的有" + ChanceCalculator.tallyX + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在60%-80%的有" + ChanceCalculator.tallyY + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在80%-100%的有" + ChanceCalculator.tallyZ + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyV,ChanceCalculator.tallyW,ChanceCalculator.tallyX,ChanceCalculator.tallyY,ChanceCalculator.tallyZ})+"范围内最多,应该着重选择");
+        }
+        // The school lists are merged and sorted off the calling thread. The results come back
+        // through the handler, so the recommendation lines are added after the adapter below is
+        // set.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                loadRecommendations();
+            }
+        }).start();
+        adapter.setContext(this.c());
+        adapter.setAdviceList(adviceTexts);
+        // Item positions matter to scoreListener. When a tier branch runs, positions 0-3 are the
+        // counts, 4 is the focus line, 5-9 are the tallies, 10 is the dominant range, 11 is the
+        // recommendation intro and 12-16 are up to five recommendations.
+        adapter.setItemListener(scoreListener);
+        adviceList.setAdapter(adapter);
+    }
+
+
+
+    public void showRecommendations(){
+        adviceTexts.add("已为您筛选出当前成绩满足的排名靠前的大学作为优先报考参考");
+        // The displayed rank is code + 1, so a code of "0" shows as rank 1. A non-numeric code
+        // throws NumberFormatException here.
+        if(recommendedBeans.size()>0){adviceTexts.add("重点推荐1:"+ recommendedBeans.get(0).getMSchoolName()+",综合录取几率"+ recommendedBeans.get(0).mAllChance+"%,学校综合排名位于全国"+(Integer.valueOf(recommendedBeans.get(0).getCode())+1)+"名");}
+        if(recommendedBeans.size()>1){adviceTexts.add("重点推荐2:"+ recommendedBeans.get(1).getMSchoolName()+",综合录取几率"+ recommendedBeans.get(1).mAllChance+"%,学校综合排名位于全国"+(Integer.valueOf(recommendedBeans.get(1).getCode())+1)+"名");}
+        if(recommendedBeans.size()>2){adviceTexts.add("重点推荐3:"+ recommendedBeans.get(2).getMSchoolName()+",综合录取几率"+ recommendedBeans.get(2).mAllChance+"%,学校综合排名位于全国"+(Integer.valueOf(recommendedBeans.get(2).getCode())+1)+"名");}
+        if(recommendedBeans.size()>3){adviceTexts.add("重点推荐4:"+ recommendedBeans.get(3).getMSchoolName()+",综合录取几率"+ recommendedBeans.get(3).mAllChance+"%,学校综合排名位于全国"+(Integer.valueOf(recommendedBeans.get(3).getCode())+1)+"名");}
+        if(recommendedBeans.size()>4){adviceTexts.add("重点推荐5:"+ recommendedBeans.get(4).getMSchoolName()+",综合录取几率"+ recommendedBeans.get(4).mAllChance+"%,学校综合排名位于全国"+(Integer.valueOf(recommendedBeans.get(4).getCode())+1)+"名");}
+        // These two closing lines always follow the recommendations, so with fewer than five
+        // schools they fall inside positions 12-16.
+        adviceTexts.add("所有满足录取条件的大学已经为您开启查询,请在搜索大学或参考推荐中查看");
+        adviceTexts.add("累计检索138万条数据,感谢您的支持,祝您圆梦高考!");
+        adapter.setAdviceList(adviceTexts);
+        adapter.notifyDataSetChanged();
+
+
+    }
+
+
+    // Item positions 0-3 and 5-9 open the score screen; 12-16 switch the pager to page 1
+    public IntCallback scoreListener=new IntCallback() {
+        @Override
+        public void onValue(int item) {
+            // Position 4, the focus line, is left out on purpose. Positions 10 and 11 also do
+            // nothing.
+            if((item==0)||(item==1)||(item==2)||(item==3)||(item==5)||
+                    (item==6)||(item==7)||(item==8)||(item==9)){
+                Intent intent=new Intent();
+                intent.setClass(d(), GetScoreActivity.class);
+                a(intent);
+            }
+            if((item==12)||(item==13)||(item==14)||(item==15)||(item==16)){
+                // Switches the shared pager to page 1. setPager must have been called first, or
+                // this line throws a NullPointerException.
+                pager.setCurrentItem(1);
+            }
+        }
+    };
+   /**
+    * Returns the label of the largest tally. Ties go to the earliest band because the comparison
+    * is strict: {3,5,5,1,0} gives "20%-40%". The array must not be empty. Only indexes 0-4 have
+    * labels, so a longer array whose maximum lies past index 4 returns "".
+    */
+   public static String dominantRange(double[] chanceTallys){
+        int dominantIndex=0;
+        double dominantValue=chanceTallys[0];
+        for (int i=0;i<chanceTallys.length;i++){
+            if(chanceTallys[i]>dominantValue){
+                dominantValue=chanceTallys[i];
+                dominantIndex=i;
+            }
+        }
+        String range="";
+       switch (dominantIndex){
+           case 0:range="0%-20%";break;
+           case 1:range="20%-40%";break;
+           case 2:range="40%-60%";break;
+           case 3:range="60%-80%";break;
+           case 4:range="80%-100%";break;
+       }
+       return range;
+   }
+    /**
+     * Bound to the looper of the thread that constructs the fragment. Message 0 is the only one
+     * acted on, and it is sent when loadRecommendations finishes.
+     */
+    private Handler handler=new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if(msg.what==0){
+                showRecommendations();
+            }
+            return false;
+        }
+    });
+
+    //对学校按照综合排名从高到低排序
+    public void sortByCode(List<EveryYearLowScoreBean> list){
+        // Bubble sort that orders the list ascending by the numeric value of the code, so the
+        // lowest code, the best rank, comes first. Every code must parse as an int.
+        for (int i=0;i<list.size()-1;i++){
+            for (int j=0;j<list.size()-1-i;j++){
+                if(Integer.valueOf(list.get(j).getCode())>Integer.valueOf(list.get(j+1).getCode())){
+                    EveryYearLowScoreBean temp=list.get(j);
+
+                    list.set(j,list.get(j+1));
+                    list.set(j+1,temp);
+                }
+            }
+        }
+    }
+    public void loadRecommendations(){
+        // A new list replaces the old one rather than clearing it, so a reload always starts
+        // empty.
+        recommendedBeans =new ArrayList<>();
+        List<EveryYearLowScoreBean> calculatedRecords=new ArrayList<>();
+            // The track flag and the score against that track's line decide which cached lists are
+            // merged. Scores at or above the line take the three "above" lists in order.
+            if(GlobalData.isSecondTrack){
+                if(GlobalData.userScore>= ChanceCalculator.secondTrackLine){
+                    calculatedRecords.addAll(GlobalData.secondTrackAbove1);
+                    calculatedRecords.addAll(GlobalData.secondTrackAbove2);
+                    calculatedRecords.addAll(GlobalData.secondTrackAbove3);
+                }else {
+                    calculatedRecords.addAll(GlobalData.secondTrackBelow);
+                }
+            }else{
+
+                if(GlobalData.userScore>= ChanceCalculator.firstTrackLine){
+                    calculatedRecords.addAll(GlobalData.firstTrackAbove1);
+                    calculatedRecords.addAll(GlobalData.firstTrackAbove2);
+                    calculatedRecords.addAll(GlobalData.firstTrackAbove3);
+                }else{
+                    calculatedRecords.addAll(GlobalData.firstTrackBelow);
+
+                }
+            }
+        for (int i=0;i<calculatedRecords.size();i++){
+            // Schools with no admission chance are skipped. contains() relies on the bean's equals
+            // to drop a school that appears in more than one merged list.
+            if(calculatedRecords.get(i).mAllChance>0 && !recommendedBeans.contains(calculatedRecords.get(i))){
+                recommendedBeans.add(calculatedRecords.get(i));
+
+            }
+        }
+        // Sorting happens before the hand-off, so showRecommendations can take the first five
+        // entries as the top five.
+        sortByCode(recommendedBeans);
+        handler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void c(boolean isVisibleToUser) {
+        super.c(isVisibleToUser);
+        if(isVisibleToUser){
+            // Visibility can change before the view is built, so the views may still be null here.
+            if(scrollView!=null){
+                // Every time the page becomes visible, it scrolls back to the top.
+                scrollView.smoothScrollTo(0,0);
+            }
+            if(BTApplication.isVip){
+                if(noneClickLayout!=null){
+                    noneClickLayout.setVisibility(View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case com.example.administrator.hitthetarget.R.id.none_click:
+                Toast.makeText(this.d(),"当前页面数据仅对VIP用户提供",Toast.LENGTH_SHORT).show();
+                break;
+            case com.example.administrator.hitthetarget.R.id.get_vip:
+                // The positive button starts the payment screen with request code 0. The result
+                // comes back in a(int, int, Intent) below.
+                DialogUtils.showVipDialog(this.d(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②" +
+                        "享有获取大数据分析形成的专属志愿填报推荐.③可获取一对一的<报考建议>分析报告,并可以无限制查看专属院校的详情分析信息.", "请开通VIP后使用", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                       Intent intent=new Intent();
+                        intent.setClass(d(),PayActivity.class);
+                        a(intent,0);
+                    }
+                });
+                break;
+            default:break;
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+        // The VIP flag is checked again on return, so the cover disappears as soon as payment
+        // succeeds, without waiting for a visibility change.
+        if(BTApplication.isVip){
+            noneClickLayout.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.example.administrator.hitthetarget.callback;
+
+/**
+ * Any caller of this interface must pass the arguments in the declared order; the two int
+ * parameters differ only by position.
+ */
+public interface QueryCallback {
+
+    public void onQueryResult(int code, String mProvince, String mName, String mWenLi,
+                              int mScore, boolean mIsProvincetoProvince);
+}

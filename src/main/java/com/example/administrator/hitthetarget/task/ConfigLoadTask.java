@@ -1,0 +1,184 @@
+package com.example.administrator.hitthetarget.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.example.administrator.hitthetarget.bean.YiFenYiDuanBean;
+import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
+import com.example.administrator.hitthetarget.scoring.TextUtil;
+import com.example.administrator.hitthetarget.store.GlobalData;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Loads the score tables into GlobalData.yiFenYiDuanList1..10 off the main thread; callers check
+ * the static loaded flag before reading them.
+ */
+public class ConfigLoadTask extends AsyncTask{
+    public static boolean loaded = false;
+
+    /**
+     * The task's params must be Activity instances, and only the first one is used as the asset
+     * context.
+     */
+    @Override
+    protected Object doInBackground(Object[] objects) {return loadRingData((Activity[]) objects);}
+
+    /**
+     * Reads assets/<filename>.txt whole, then passes it through TextUtil.decode. On IOException it
+     * returns a fixed error message, not null, so callers that parse the result fail on that text,
+     * not on null.
+     */
+    public static String readAssetText(Context context, String filename) {
+
+        String content = "";
+        try {
+            InputStream is = context.getAssets().open(filename + ".txt");
+
+            // available() is taken as the full asset size; the single read() below relies on that
+            // and is not looped.
+            int size = is.available();
+
+            byte[] buffer = new byte[size];
+
+            is.read(buffer);
+            is.close();
+
+            content = new String(buffer, "utf-8");
+            // Trimming both before and after decoding keeps stray whitespace off the first and
+            // last record, which would otherwise break Integer.valueOf.
+            content = TextUtil.decode(content.trim()).trim();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            content = "读取错误，请检查文件名";
+        }
+        return content;
+    }
+
+    /**
+     * Every table has the same format: records split by '*', each with three comma-separated
+     * integers, e.g. "600,12,345" gives a bean (600, 12, 345). A record with fewer than three
+     * fields or non-numeric text throws, which leaves loaded false.
+     */
+    protected Void loadRingData(Activity... activities) {
+        // Cleared first so readers never treat partly rebuilt lists as ready; it is set to true
+        // again only after all ten lists are filled.
+        loaded = false;
+
+
+        String yiRingSet1 = readAssetText(activities[0], "9");
+
+        new com.a.a.e();
+        // The '*' is put in a character class because a bare "*" is not a valid regex.
+        String[] lines = yiRingSet1.split("[*]");
+        GlobalData.yiFenYiDuanList1 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]),Integer.valueOf(singleData[1]),Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList1.add(yifen);
+        }
+
+
+        String yiRingSet2 = readAssetText(activities[0], "11");
+
+        lines = yiRingSet2.split("[*]");
+        GlobalData.yiFenYiDuanList2 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]),Integer.valueOf(singleData[1]),Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList2.add(yifen);
+        }
+
+
+        String yiRingSet3 = readAssetText(activities[0], "13");
+
+        lines = yiRingSet3.split("[*]");
+        GlobalData.yiFenYiDuanList3 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]),Integer.valueOf(singleData[1]),Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList3.add(yifen);
+        }
+
+
+        String yiRingSet4 = readAssetText(activities[0], "15");
+
+        lines = yiRingSet4.split("[*]");
+        GlobalData.yiFenYiDuanList4 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]),Integer.valueOf(singleData[1]),Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList4.add(yifen);
+        }
+
+
+        // List 5 is parsed from the ChanceCalculator.rankLabelAlt string, not from an asset, but
+        // it uses the same record format.
+        lines = ChanceCalculator.rankLabelAlt.split("[*]");
+        GlobalData.yiFenYiDuanList5 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]),Integer.valueOf(singleData[1]),Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList5.add(yifen);
+        }
+
+        // Lists 6-9 read the even-numbered assets 10, 12, 14 and 16; lists 1-4 read 9, 11, 13 and
+        // 15.
+        String yadeSet1 = readAssetText(activities[0], "10");
+        lines = yadeSet1.split("[*]");
+        GlobalData.yiFenYiDuanList6 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]), Integer.valueOf(singleData[1]), Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList6.add(yifen);
+        }
+
+        String yadaSet2 = readAssetText(activities[0], "12");
+
+        lines = yadaSet2.split("[*]");
+        GlobalData.yiFenYiDuanList7 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]), Integer.valueOf(singleData[1]), Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList7.add(yifen);
+        }
+
+
+        String yadaSet3 = readAssetText(activities[0], "14");
+
+        lines = yadaSet3.split("[*]");
+        GlobalData.yiFenYiDuanList8 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]), Integer.valueOf(singleData[1]), Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList8.add(yifen);
+        }
+
+        String yadaSet4 = readAssetText(activities[0], "16");
+
+        lines = yadaSet4.split("[*]");
+        GlobalData.yiFenYiDuanList9 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]), Integer.valueOf(singleData[1]), Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList9.add(yifen);
+        }
+
+
+        // List 10 is parsed from the ChanceCalculator.rankLabel string.
+        lines = ChanceCalculator.rankLabel.split("[*]");
+        GlobalData.yiFenYiDuanList10 = new ArrayList<YiFenYiDuanBean>();
+        for (int i = 0; i < lines.length; i++) {
+            String[] singleData = lines[i].split(",");
+            YiFenYiDuanBean yifen = new YiFenYiDuanBean(Integer.valueOf(singleData[0]), Integer.valueOf(singleData[1]), Integer.valueOf(singleData[2]));
+            GlobalData.yiFenYiDuanList10.add(yifen);
+        }
+        // This is reached only if every table parsed without an exception.
+        loaded = true;
+        return null;
+    }
+}
