@@ -1,11 +1,12 @@
 package com.example.administrator.hitthetarget.adapter;
 
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
-public class AnalysisPagerAdapter extends r {
+public class AnalysisPagerAdapter extends FragmentPagerAdapter {
     private ArrayList fragments;
     /**
      * There are only three titles, so at most three fragments can be given titles.
@@ -15,30 +16,30 @@ public class AnalysisPagerAdapter extends r {
     public void setFragments(ArrayList fragments) {
         this.fragments = fragments;
         // 通知数据已变化
-        c();
+        notifyDataSetChanged();
     }
 
-    public AnalysisPagerAdapter(n fm) {
+    public AnalysisPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     // 返回指定位置的页面
     @Override
-    public android.support.v4.a.i a(int position) {
+    public Fragment getItem(int position) {
 
         // Null is returned when the list is empty.
-        return fragments != null && fragments.size() > 0 ? (android.support.v4.a.i) fragments.get(position) : null;
+        return fragments != null && fragments.size() > 0 ? (Fragment) fragments.get(position) : null;
     }
 
     // 页面数量
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 
     // 页面标题
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 }

@@ -1,38 +1,37 @@
 package com.example.administrator.hitthetarget.adapter;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
- * Pager adapter backed by a fragment list; a, b and c are the support library's getItem, getCount
- * and notifyDataSetChanged.
+ * Pager adapter backed by a fragment list.
  */
-public class FragmentListPagerAdapter extends r {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList fragments;
 
     public void setFragments(ArrayList fragments) {
         this.fragments = fragments;
         // Refreshes the pager so it picks up the new list.
-        c();
+        notifyDataSetChanged();
     }
 
-    public FragmentListPagerAdapter(n fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
-    public i a(int position) {
-        return (this.fragments == null || this.fragments.size() <= 0) ? null : (i) this.fragments.get(position);
+    public Fragment getItem(int position) {
+        return (this.fragments == null || this.fragments.size() <= 0) ? null : (Fragment) this.fragments.get(position);
     }
 
-    public int b() {
+    public int getCount() {
         // Throws if setFragments was never called, because fragments is still null.
         return this.fragments.size();
     }
 
-    public CharSequence c(int position) {
-        return super.c(position);
+    public CharSequence getPageTitle(int position) {
+        return super.getPageTitle(position);
     }
 }

@@ -85,9 +85,9 @@ public class ProfessionalListAdapter extends BaseAdapter {
                 // Either of the two advice texts is shown, chosen at random with even odds on each
                 // click.
                 if (new Random().nextBoolean()) {
-                    DialogUtils.showDoubleMessageDialog(ProfessionalListAdapter.this.activity, "当前信息为往年该校的专业录取信息,建议考生同时翻阅2018年的辽宁招生考试之窗查询该专业2018年是否在辽宁招生和具体的招生人数后结合自身情况进行专业选择.您同时可以在测试页面通过测试找到适合您的大学专业", "报考建议");
+                    DialogUtils.showMessageDialog(ProfessionalListAdapter.this.activity, "当前信息为往年该校的专业录取信息,建议考生同时翻阅2018年的辽宁招生考试之窗查询该专业2018年是否在辽宁招生和具体的招生人数后结合自身情况进行专业选择.您同时可以在测试页面通过测试找到适合您的大学专业", "报考建议");
                 } else {
-                    DialogUtils.showDoubleMessageDialog(ProfessionalListAdapter.this.activity, "一个好的大学远胜于一个好的专业,学习氛围的差异会让不同的学校与众不同.与其挑选一个专业,不如去选一个好的城市,一所心仪已久的大学,让人生的轨迹从这一刻变得美好.", "报考建议");
+                    DialogUtils.showMessageDialog(ProfessionalListAdapter.this.activity, "一个好的大学远胜于一个好的专业,学习氛围的差异会让不同的学校与众不同.与其挑选一个专业,不如去选一个好的城市,一所心仪已久的大学,让人生的轨迹从这一刻变得美好.", "报考建议");
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.example.administrator.hitthetarget.adapter;
 
-import vendor.image.loader.core.api.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.administrator.hitthetarget.R;
+import com.example.administrator.hitthetarget.application.BTApplication;
 import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
 import com.example.administrator.hitthetarget.bean.ProfessionalBean;
 import com.example.administrator.hitthetarget.callback.IntCallback;
@@ -191,7 +192,7 @@ public class SchoolListAdapter2 extends BaseAdapter {
             // The school code is turned into a string here because the picture entries' codes are
             // compared as strings; only the first picture of each match is loaded.
             if(GlobalData.pictureList.get(kk).getCode().equals(""+schoolList.get(i).getCode())){
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(GlobalData.pictureList.get(kk).getMPictureList().get(0))
                         .fit()
                         .into(schoolViewHolder.schoolPicture);
@@ -269,8 +270,8 @@ public class SchoolListAdapter2 extends BaseAdapter {
 
 
         // The logo is fetched from the server by school code on every bind.
-        ImageLoader.with(context)
-                .load("http://203.0.113.1:8080/target/GetSchoolLogo?SchoolCode=" + schoolList.get(i).getCode())
+        Picasso.with(context)
+                .load(BTApplication.serverUrl + "GetSchoolLogo?SchoolCode=" + schoolList.get(i).getCode())
                 .into(schoolViewHolder.schoolLogo);
         schoolViewHolder.typeSchoolName.setText(schoolList.get(i).getMSchoolName());
 

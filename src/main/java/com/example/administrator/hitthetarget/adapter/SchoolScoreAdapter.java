@@ -1,6 +1,6 @@
 package com.example.administrator.hitthetarget.adapter;
 
-import a.a.a.a.a.u;
+import com.squareup.picasso.Picasso;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -111,8 +111,8 @@ public class SchoolScoreAdapter extends BaseAdapter {
         // an integer.
         holder.piciText.setText("全国院校排名" + (Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getCode()).intValue() + 1) + "名");
         holder.schoolName.setText(((EveryYearLowScoreBean) this.schoolList.get(position)).getMSchoolName());
-        // The logo is loaded by school code from the server named in this URL.
-        u.a(this.context).a("http://203.0.113.10:8080/target/GetSchoolLogo?SchoolCode=" + ((EveryYearLowScoreBean) this.schoolList.get(position)).getCode()).a(holder.schoolLogo);
+        // The logo is loaded by school code from the server set in BTApplication.serverUrl.
+        Picasso.with(this.context).load(BTApplication.serverUrl + "GetSchoolLogo?SchoolCode=" + ((EveryYearLowScoreBean) this.schoolList.get(position)).getCode()).into(holder.schoolLogo);
         // An empty year string counts as 0; any other non-numeric value throws
         // NumberFormatException.
         int ZuiDiFen14 = ((EveryYearLowScoreBean) this.schoolList.get(position)).getM2014ZuiDiFen().equals("") ? 0 : Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getM2014ZuiDiFen()).intValue();
@@ -138,8 +138,8 @@ public class SchoolScoreAdapter extends BaseAdapter {
             holder.noneDataText.setVisibility(0);
             holder.allChanceText.setVisibility(8);
         } else {
-            // The chance stays hidden unless unlocked, zero, or one of the three schools picked in GetScoreActivity
-            if (BTApplication.isUnlocked) {
+            // The chance stays hidden unless VIP, zero, or one of the three schools picked in GetScoreActivity
+            if (BTApplication.isVip) {
                 holder.allChanceText.setText(((EveryYearLowScoreBean) this.schoolList.get(position)).mAllChance + "%");
             } else if (((EveryYearLowScoreBean) this.schoolList.get(position)).mAllChance == 0) {
                 // A zero chance is always shown, even while locked.

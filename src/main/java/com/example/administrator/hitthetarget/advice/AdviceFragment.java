@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.a.i;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import com.example.administrator.hitthetarget.mainactivity.PayActivity;
 import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
 import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.store.GlobalData;
-import com.example.administrator.hitthetarget.view.List_view;
+import com.example.administrator.hitthetarget.listview.mListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,9 +32,9 @@ import java.util.List;
  * Advice page that lists school counts and chance tallies, then appends up to five recommended
  * schools once a background load finishes.
  */
-public class AdviceFragment extends i implements View.OnClickListener {
+public class AdviceFragment extends Fragment implements View.OnClickListener {
     public ViewPager pager;
-    private List_view adviceList;
+    private mListView adviceList;
     private ScrollView scrollView;
     private AdviceListAdapter adapter=new AdviceListAdapter();
     private ArrayList<String> adviceTexts=new ArrayList<>();
@@ -46,18 +46,18 @@ public class AdviceFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Start from an empty list each time the view is built, so texts from an earlier view are
         // not shown twice.
         adviceTexts=new ArrayList<String>();
-        View view= LayoutInflater.from(this.c()).inflate(com.example.administrator.hitthetarget.R.layout.analysis_fragment_3,null);
+        View view= LayoutInflater.from(this.getActivity()).inflate(com.example.administrator.hitthetarget.R.layout.analysis_fragment_3,null);
         bindViews(view);
         setupViews();
         return view;
     }
 
     public void bindViews(View view) {
-        adviceList= (List_view) view.findViewById(com.example.administrator.hitthetarget.R.id.advice_list);
+        adviceList= (mListView) view.findViewById(com.example.administrator.hitthetarget.R.id.advice_list);
         scrollView= (ScrollView) view.findViewById(com.example.administrator.hitthetarget.R.id.scrool_view);
         noneClickLayout= (LinearLayout) view.findViewById(com.example.administrator.hitthetarget.R.id.none_click);
         vipButton= (TextView) view.findViewById(com.example.administrator.hitthetarget.R.id.get_vip);
@@ -115,7 +115,7 @@ public class AdviceFragment extends i implements View.OnClickListener {
                 loadRecommendations();
             }
         }).start();
-        adapter.setContext(this.c());
+        adapter.setContext(this.getActivity());
         adapter.setAdviceList(adviceTexts);
         // Item positions matter to scoreListener. When a tier branch runs, positions 0-3 are the
         // counts, 4 is the focus line, 5-9 are the tallies, 10 is the dominant range, 11 is the
@@ -155,8 +155,8 @@ public class AdviceFragment extends i implements View.OnClickListener {
             if((item==0)||(item==1)||(item==2)||(item==3)||(item==5)||
                     (item==6)||(item==7)||(item==8)||(item==9)){
                 Intent intent=new Intent();
-                intent.setClass(d(), GetScoreActivity.class);
-                a(intent);
+                intent.setClass(getActivity(), GetScoreActivity.class);
+                startActivity(intent);
             }
             if((item==12)||(item==13)||(item==14)||(item==15)||(item==16)){
                 // Switches the shared pager to page 1. setPager must have been called first, or
@@ -225,22 +225,22 @@ public class AdviceFragment extends i implements View.OnClickListener {
         List<EveryYearLowScoreBean> calculatedRecords=new ArrayList<>();
             // The track flag and the score against that track's line decide which cached lists are
             // merged. Scores at or above the line take the three "above" lists in order.
-            if(GlobalData.isSecondTrack){
-                if(GlobalData.userScore>= ChanceCalculator.secondTrackLine){
-                    calculatedRecords.addAll(GlobalData.secondTrackAbove1);
-                    calculatedRecords.addAll(GlobalData.secondTrackAbove2);
-                    calculatedRecords.addAll(GlobalData.secondTrackAbove3);
+            if(GlobalData.isLoaded){
+                if(GlobalData.batchIndex>= ChanceCalculator.isSpecialMode){
+                    calculatedRecords.addAll(GlobalData.lowScoreLi2015);
+                    calculatedRecords.addAll(GlobalData.lowScoreWen2015);
+                    calculatedRecords.addAll(GlobalData.lowScoreLi2016);
                 }else {
-                    calculatedRecords.addAll(GlobalData.secondTrackBelow);
+                    calculatedRecords.addAll(GlobalData.lowScoreWen2016);
                 }
             }else{
 
-                if(GlobalData.userScore>= ChanceCalculator.firstTrackLine){
-                    calculatedRecords.addAll(GlobalData.firstTrackAbove1);
-                    calculatedRecords.addAll(GlobalData.firstTrackAbove2);
-                    calculatedRecords.addAll(GlobalData.firstTrackAbove3);
+                if(GlobalData.batchIndex>= ChanceCalculator.stageCount){
+                    calculatedRecords.addAll(GlobalData.lowScoreLi2013);
+                    calculatedRecords.addAll(GlobalData.lowScoreWen2013);
+                    calculatedRecords.addAll(GlobalData.lowScoreLi2014);
                 }else{
-                    calculatedRecords.addAll(GlobalData.firstTrackBelow);
+                    calculatedRecords.addAll(GlobalData.lowScoreWen2014);
 
                 }
             }
@@ -259,8 +259,8 @@ public class AdviceFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
             // Visibility can change before the view is built, so the views may still be null here.
             if(scrollView!=null){
@@ -279,18 +279,18 @@ public class AdviceFragment extends i implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()){
             case com.example.administrator.hitthetarget.R.id.none_click:
-                Toast.makeText(this.d(),"当前页面数据仅对VIP用户提供",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.getActivity(),"当前页面数据仅对VIP用户提供",Toast.LENGTH_SHORT).show();
                 break;
             case com.example.administrator.hitthetarget.R.id.get_vip:
                 // The positive button starts the payment screen with request code 0. The result
-                // comes back in a(int, int, Intent) below.
-                DialogUtils.showVipDialog(this.d(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②" +
+                // comes back in onActivityResult below.
+                DialogUtils.showVipDialog(this.getActivity(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②" +
                         "享有获取大数据分析形成的专属志愿填报推荐.③可获取一对一的<报考建议>分析报告,并可以无限制查看专属院校的详情分析信息.", "请开通VIP后使用", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                        Intent intent=new Intent();
-                        intent.setClass(d(),PayActivity.class);
-                        a(intent,0);
+                        intent.setClass(getActivity(),PayActivity.class);
+                        startActivityForResult(intent,0);
                     }
                 });
                 break;
@@ -299,8 +299,8 @@ public class AdviceFragment extends i implements View.OnClickListener {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // The VIP flag is checked again on return, so the cover disappears as soon as payment
         // succeeds, without waiting for a visibility change.
         if(BTApplication.isVip){

@@ -21,15 +21,15 @@ import com.example.administrator.hitthetarget.mainactivity.PayActivity;
 import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
 import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.store.GlobalData;
-import com.example.administrator.hitthetarget.view.List_view;
+import com.example.administrator.hitthetarget.listview.mListView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SchoolRecommendFragment extends android.support.v4.a.i implements View.OnClickListener{
+public class SchoolRecommendFragment extends android.support.v4.app.Fragment implements View.OnClickListener{
 
 	private TextView adviceView,vipView;
-	private List_view  schoolListView;
+	private mListView  schoolListView;
 	private SchoolAdapter adapter = new SchoolAdapter();
 	private ScrollView scrollView;
 	private LinearLayout noneClickLayout;
@@ -39,9 +39,9 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 	public Dialog loadingDialog;
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = LayoutInflater.from(c()).inflate(R.layout.analysis_fragment_2, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.analysis_fragment_2, null);
 		bindViews(view);
 		initViews();	
 		new Thread(new Runnable() {
@@ -54,7 +54,7 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 	}
 	
 	public void bindViews(View view){
-		schoolListView = (List_view	) view.findViewById(R.id.care_school_list);
+		schoolListView = (mListView	) view.findViewById(R.id.care_school_list);
 		adviceView = (TextView) view.findViewById(R.id.advice);
 		scrollView = (ScrollView) view.findViewById(R.id.main_scrollview);
 		noneClickLayout = (LinearLayout) view.findViewById(R.id.none_click);
@@ -73,18 +73,18 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 	}
 	
 	public void bindAdapter(){	
-		adapter.setContext(c());
-		adapter.setList(lowScoreList);
+		adapter.setContext(getActivity());
+		adapter.setSchools(lowScoreList);
 		schoolListView.setAdapter(adapter);
 	}
 	
 	public void showRecommendDialog(){
-		DialogUtils.showTipDialog(d(), "已根据您的分数为您重点推荐二十所大学,可在参考大学中查看.", "推荐提示");
+		DialogUtils.showMessageDialog(getActivity(), "已根据您的分数为您重点推荐二十所大学,可在参考大学中查看.", "推荐提示");
 	}
 	
 	@Override
-	public void c(boolean isVisibleToUser) {
-		super.c(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
 			scrollView.smoothScrollTo(0, 0);
 			// The recommendation tip is shown only the first time the page becomes visible.
@@ -139,23 +139,23 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 		ArrayList<EveryYearLowScoreBean> lowScoreList2 = new ArrayList<EveryYearLowScoreBean>();
 		// The cutoff picks the source: at or above it, the three batch lists are joined in order
 		// 1, 2, 3; below it, only the below-cutoff list is used.
-		if(GlobalData.isArts){
-			if(GlobalData.score >= ChanceCalculator.artsCutoff){
-				lowScoreList2.addAll(GlobalData.artsBatch1);
-				lowScoreList2.addAll(GlobalData.artsBatch2);
-				lowScoreList2.addAll(GlobalData.artsBatch3);
+		if(GlobalData.isLoaded){
+			if(GlobalData.batchIndex >= ChanceCalculator.isSpecialMode){
+				lowScoreList2.addAll(GlobalData.lowScoreLi2015);
+				lowScoreList2.addAll(GlobalData.lowScoreWen2015);
+				lowScoreList2.addAll(GlobalData.lowScoreLi2016);
 			}
 			else
-				lowScoreList2.addAll(GlobalData.artsBelowCutoff);
+				lowScoreList2.addAll(GlobalData.lowScoreWen2016);
 		}
 		else {
-			if(GlobalData.score >= ChanceCalculator.scienceCutoff){
-				lowScoreList2.addAll(GlobalData.scienceBatch1);
-				lowScoreList2.addAll(GlobalData.scienceBatch2);
-				lowScoreList2.addAll(GlobalData.scienceBatch3);
+			if(GlobalData.batchIndex >= ChanceCalculator.stageCount){
+				lowScoreList2.addAll(GlobalData.lowScoreLi2013);
+				lowScoreList2.addAll(GlobalData.lowScoreWen2013);
+				lowScoreList2.addAll(GlobalData.lowScoreLi2014);
 			}
 			else
-				lowScoreList2.addAll(GlobalData.scienceBelowCutoff);
+				lowScoreList2.addAll(GlobalData.lowScoreWen2014);
 		}
 		// Only schools with a positive overall chance are kept, so a school at zero or below never
 		// reaches the list.
@@ -173,15 +173,15 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 			// At most twenty schools are shown, e.g. 35 matches give items 0 to 19 and 12 matches
 			// give all 12; this matches the twenty named in the tip dialog.
 			if(tempList.size() >= 20)
-				adapter.setList(tempList.subList(0, 20));
+				adapter.setSchools(tempList.subList(0, 20));
 			else
-				adapter.setList(tempList);
+				adapter.setSchools(tempList);
 		}
 		else{
 			if(filteredList.size() >= 20)
-				adapter.setList(filteredList.subList(0, 20));
+				adapter.setSchools(filteredList.subList(0, 20));
 			else
-				adapter.setList(filteredList);
+				adapter.setSchools(filteredList);
 		}
 
 		// The list is refreshed and the loading dialog dismissed from the handler's message, not
@@ -218,15 +218,15 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 			}	
 			break;
 		case R.id.none_click:
-			Toast.makeText(d(),"当前页面数据仅对VIP用户提供", Toast.LENGTH_SHORT).show();
+			Toast.makeText(getActivity(),"当前页面数据仅对VIP用户提供", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.get_vip:
-			DialogUtils.showConfirmDialog(d(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②享有获取大数据分析形成的专属志愿填报推荐.③可获取一对一的<报考建议>分析报告,并可以无限制查看专属院校的详情分析信息.", "请开通VIP后使用", new View.OnClickListener() {		
+			DialogUtils.showVipDialog(getActivity(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②享有获取大数据分析形成的专属志愿填报推荐.③可获取一对一的<报考建议>分析报告,并可以无限制查看专属院校的详情分析信息.", "请开通VIP后使用", new View.OnClickListener() {		
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent();
-					intent.setClass(d(), PayActivity.class);
-					a(intent, 0);
+					intent.setClass(getActivity(), PayActivity.class);
+					startActivityForResult(intent, 0);
 				}
 			});
 			break;
@@ -238,15 +238,15 @@ public class SchoolRecommendFragment extends android.support.v4.a.i implements V
 	public void showLoadingDialog(){
 		// A new dialog is made on each click; the handler dismisses only the latest one held in
 		// loadingDialog.
-		loadingDialog = new Dialog(d(), R.style.translucent);
+		loadingDialog = new Dialog(getActivity(), R.style.translucent);
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.show();
 		loadingDialog.setContentView(R.layout.loading_dialog);
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);		
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);		
 		// VIP status is checked again on return, so the lock overlay goes away after payment
 		// without reopening the page.
 		if(BTApplication.isVip)

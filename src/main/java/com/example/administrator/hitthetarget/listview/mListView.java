@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * Adds nothing to ListView; it only passes all four standard view constructors through to it.
+ * A ListView that, inside a ScrollView, shows all its rows instead of one.
  */
 public class mListView extends ListView{
 
@@ -23,5 +23,14 @@ public class mListView extends ListView{
 
     public mListView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    //在ScrollView中高度不受限时，按全部条目的高度测量，使所有条目都显示出来
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

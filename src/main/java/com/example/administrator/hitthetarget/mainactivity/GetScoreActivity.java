@@ -197,8 +197,8 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
                 uiHandler.sendEmptyMessage(SHOW_RESULTS);
             }
         }).start();
-        initBase();
-        setStyleMode(2);
+        initBaseViews();
+        selectTab(2);
 
         // Once the setting guide has been dismissed, its saved flag means later launches go
         // straight to the match guide.
@@ -442,29 +442,29 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
     }
 
     /**
-     * Returns false when no entry in GlobalData.schoolInfoList has the bean's code. Only the first
+     * Returns false when no entry in GlobalData.dictionaryList has the bean's code. Only the first
      * entry with a matching code is tested, because the loop breaks after it whatever the outcome.
      */
     public boolean matchesFilter(EveryYearLowScoreBean bean) {
         boolean result = false;
         int j = 0;
         //只看第一条代码相同的院校信息
-        while (j < GlobalData.schoolInfoList.size()) {
-            if (!GlobalData.schoolInfoList.get(j).getCode().equals(bean.getCode())) {
+        while (j < GlobalData.dictionaryList.size()) {
+            if (!GlobalData.dictionaryList.get(j).getCode().equals(bean.getCode())) {
                 j++;
                 continue;
             }
             //两个标签都选需同时是211和985,只选一个就按该标签筛选,都不选就不筛选
             if (m211Tab == null || m985Tab == null
                     || (!m211Tab.isSelected() || !m985Tab.isSelected()
-                    || GlobalData.schoolInfoList.get(j).is211 && GlobalData.schoolInfoList.get(j).is985())
-                    && (m211Tab.isSelected() || !m985Tab.isSelected() || GlobalData.schoolInfoList.get(j).is985())
-                    && (!m211Tab.isSelected() || m985Tab.isSelected() || GlobalData.schoolInfoList.get(j).is211())) {
+                    || GlobalData.dictionaryList.get(j).is211 && GlobalData.dictionaryList.get(j).is985)
+                    && (m211Tab.isSelected() || !m985Tab.isSelected() || GlobalData.dictionaryList.get(j).is985)
+                    && (!m211Tab.isSelected() || m985Tab.isSelected() || GlobalData.dictionaryList.get(j).is211)) {
                 //地域筛选
                 if (selectedAreas != null && selectedAreas.size() > 0) {
                     boolean inArea = false;
                     for (int k = 0; k < selectedAreas.size(); k++) {
-                        if (GlobalData.schoolInfoList.get(j).getAddress().contains(selectedAreas.get(k))) {
+                        if (GlobalData.dictionaryList.get(j).getAddress().contains(selectedAreas.get(k))) {
                             inArea = true;
                         }
                     }
@@ -487,54 +487,54 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
      */
     public void searchBySchoolName(String schoolName) {
         ArrayList<EveryYearLowScoreBean> tempList = new ArrayList<>();
-        // GlobalData.isLoaded chooses between the loaded* lists and the default lists. The same
-        // switch appears in every query method in this class.
+        // GlobalData.isLoaded chooses between the arts lists (2015/2016) and the science lists
+        // (2013/2014). The same switch appears in every query method in this class.
         if (GlobalData.isLoaded) {
             //遍历查找
-            for (int i = 0; i < GlobalData.loadedFirstBatchList.size(); i++) {
-                if (GlobalData.loadedFirstBatchList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.loadedFirstBatchList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
+                if (GlobalData.lowScoreLi2015.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreLi2015.get(i));
                 }
             }
-            for (int i = 0; i < GlobalData.loadedSecondBatchList.size(); i++) {
-                if (GlobalData.loadedSecondBatchList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.loadedSecondBatchList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreWen2015.size(); i++) {
+                if (GlobalData.lowScoreWen2015.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreWen2015.get(i));
                 }
             }
             ArrayList<String> scannedSchool1 = new ArrayList<>();
-            for (int i = 0; i < GlobalData.loadedThirdBatchList.size(); i++) {
-                if (GlobalData.loadedThirdBatchList.get(i).getMSchoolName().contains(schoolName) && !scannedSchool1.contains(GlobalData.loadedThirdBatchList.get(i).getCode())) {
-                    tempList.add(GlobalData.loadedThirdBatchList.get(i));
-                    scannedSchool1.add(GlobalData.loadedThirdBatchList.get(i).getCode());
+            for (int i = 0; i < GlobalData.lowScoreLi2016.size(); i++) {
+                if (GlobalData.lowScoreLi2016.get(i).getMSchoolName().contains(schoolName) && !scannedSchool1.contains(GlobalData.lowScoreLi2016.get(i).getCode())) {
+                    tempList.add(GlobalData.lowScoreLi2016.get(i));
+                    scannedSchool1.add(GlobalData.lowScoreLi2016.get(i).getCode());
                 }
             }
-            for (int i = 0; i < GlobalData.loadedVocationalList.size(); i++) {
-                if (GlobalData.loadedVocationalList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.loadedVocationalList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreWen2016.size(); i++) {
+                if (GlobalData.lowScoreWen2016.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreWen2016.get(i));
                 }
             }
         } else {
             //遍历查找
-            for (int i = 0; i < GlobalData.firstBatchList.size(); i++) {
-                if (GlobalData.firstBatchList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.firstBatchList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreLi2013.size(); i++) {
+                if (GlobalData.lowScoreLi2013.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreLi2013.get(i));
                 }
             }
-            for (int i = 0; i < GlobalData.secondBatchList.size(); i++) {
-                if (GlobalData.secondBatchList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.secondBatchList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreWen2013.size(); i++) {
+                if (GlobalData.lowScoreWen2013.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreWen2013.get(i));
                 }
             }
             ArrayList<String> scannedSchool = new ArrayList<>();
-            for (int i = 0; i < GlobalData.thirdBatchList.size(); i++) {
-                if (GlobalData.thirdBatchList.get(i).getMSchoolName().contains(schoolName) && !scannedSchool.contains(GlobalData.thirdBatchList.get(i).getCode())) {
-                    tempList.add(GlobalData.thirdBatchList.get(i));
-                    scannedSchool.add(GlobalData.thirdBatchList.get(i).getCode());
+            for (int i = 0; i < GlobalData.lowScoreLi2014.size(); i++) {
+                if (GlobalData.lowScoreLi2014.get(i).getMSchoolName().contains(schoolName) && !scannedSchool.contains(GlobalData.lowScoreLi2014.get(i).getCode())) {
+                    tempList.add(GlobalData.lowScoreLi2014.get(i));
+                    scannedSchool.add(GlobalData.lowScoreLi2014.get(i).getCode());
                 }
             }
-            for (int i = 0; i < GlobalData.vocationalList.size(); i++) {
-                if (GlobalData.vocationalList.get(i).getMSchoolName().contains(schoolName)) {
-                    tempList.add(GlobalData.vocationalList.get(i));
+            for (int i = 0; i < GlobalData.lowScoreWen2014.size(); i++) {
+                if (GlobalData.lowScoreWen2014.get(i).getMSchoolName().contains(schoolName)) {
+                    tempList.add(GlobalData.lowScoreWen2014.get(i));
                 }
             }
         }
@@ -570,30 +570,30 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
 
             switch (index) {
                 case 0:
-                    for (int i = 0; i < GlobalData.loadedFirstBatchList.size(); i++) {
-                        if (GlobalData.loadedFirstBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.loadedFirstBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
+                        if (GlobalData.lowScoreLi2015.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreLi2015.get(i));
                         }
                     }
                     break;
                 case 1:
-                    for (int i = 0; i < GlobalData.loadedSecondBatchList.size(); i++) {
-                        if (GlobalData.loadedSecondBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.loadedSecondBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreWen2015.size(); i++) {
+                        if (GlobalData.lowScoreWen2015.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreWen2015.get(i));
                         }
                     }
                     break;
                 case 2:
-                    for (int i = 0; i < GlobalData.loadedThirdBatchList.size(); i++) {
-                        if (GlobalData.loadedThirdBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.loadedThirdBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreLi2016.size(); i++) {
+                        if (GlobalData.lowScoreLi2016.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreLi2016.get(i));
                         }
                     }
                     break;
                 case 3:
-                    for (int i = 0; i < GlobalData.loadedVocationalList.size(); i++) {
-                        if (GlobalData.loadedVocationalList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.loadedVocationalList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreWen2016.size(); i++) {
+                        if (GlobalData.lowScoreWen2016.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreWen2016.get(i));
                         }
                     }
                     break;
@@ -617,30 +617,30 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
             }
             switch (index) {
                 case 0:
-                    for (int i = 0; i < GlobalData.firstBatchList.size(); i++) {
-                        if (GlobalData.firstBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.firstBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreLi2013.size(); i++) {
+                        if (GlobalData.lowScoreLi2013.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreLi2013.get(i));
                         }
                     }
                     break;
                 case 1:
-                    for (int i = 0; i < GlobalData.secondBatchList.size(); i++) {
-                        if (GlobalData.secondBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.secondBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreWen2013.size(); i++) {
+                        if (GlobalData.lowScoreWen2013.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreWen2013.get(i));
                         }
                     }
                     break;
                 case 2:
-                    for (int i = 0; i < GlobalData.thirdBatchList.size(); i++) {
-                        if (GlobalData.thirdBatchList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.thirdBatchList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreLi2014.size(); i++) {
+                        if (GlobalData.lowScoreLi2014.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreLi2014.get(i));
                         }
                     }
                     break;
                 case 3:
-                    for (int i = 0; i < GlobalData.vocationalList.size(); i++) {
-                        if (GlobalData.vocationalList.get(i).getMSchoolName().equals(schoolName)) {
-                            tempList.add(GlobalData.vocationalList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreWen2014.size(); i++) {
+                        if (GlobalData.lowScoreWen2014.get(i).getMSchoolName().equals(schoolName)) {
+                            tempList.add(GlobalData.lowScoreWen2014.get(i));
                         }
                     }
                     break;
@@ -1085,15 +1085,15 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
     public ArrayList<EveryYearLowScoreBean> getAllSchools() {
         allSchools = new ArrayList<>();
         if (GlobalData.isLoaded) {
-            allSchools.addAll(GlobalData.loadedFirstBatchList);
-            allSchools.addAll(GlobalData.loadedSecondBatchList);
-            allSchools.addAll(GlobalData.loadedThirdBatchList);
-            allSchools.addAll(GlobalData.loadedVocationalList);
+            allSchools.addAll(GlobalData.lowScoreLi2015);
+            allSchools.addAll(GlobalData.lowScoreWen2015);
+            allSchools.addAll(GlobalData.lowScoreLi2016);
+            allSchools.addAll(GlobalData.lowScoreWen2016);
         } else {
-            allSchools.addAll(GlobalData.firstBatchList);
-            allSchools.addAll(GlobalData.secondBatchList);
-            allSchools.addAll(GlobalData.thirdBatchList);
-            allSchools.addAll(GlobalData.vocationalList);
+            allSchools.addAll(GlobalData.lowScoreLi2013);
+            allSchools.addAll(GlobalData.lowScoreWen2013);
+            allSchools.addAll(GlobalData.lowScoreLi2014);
+            allSchools.addAll(GlobalData.lowScoreWen2014);
         }
         return allSchools;
     }
@@ -1107,25 +1107,25 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
         switch (tab.getId()) {
             case R.id.yipi_TV:
                 if (GlobalData.isLoaded) {
-                    allSchools.addAll(GlobalData.loadedFirstBatchList);
+                    allSchools.addAll(GlobalData.lowScoreLi2015);
                 } else {
-                    allSchools.addAll(GlobalData.firstBatchList);
+                    allSchools.addAll(GlobalData.lowScoreLi2013);
                 }
                 break;
             case R.id.erpi_TV:
                 if (GlobalData.isLoaded) {
-                    allSchools.addAll(GlobalData.loadedSecondBatchList);
-                    allSchools.addAll(GlobalData.loadedThirdBatchList);
+                    allSchools.addAll(GlobalData.lowScoreWen2015);
+                    allSchools.addAll(GlobalData.lowScoreLi2016);
                 } else {
-                    allSchools.addAll(GlobalData.secondBatchList);
-                    allSchools.addAll(GlobalData.thirdBatchList);
+                    allSchools.addAll(GlobalData.lowScoreWen2013);
+                    allSchools.addAll(GlobalData.lowScoreLi2014);
                 }
                 break;
             case R.id.zhuanke_TV:
                 if (GlobalData.isLoaded) {
-                    allSchools.addAll(GlobalData.loadedVocationalList);
+                    allSchools.addAll(GlobalData.lowScoreWen2016);
                 } else {
-                    allSchools.addAll(GlobalData.vocationalList);
+                    allSchools.addAll(GlobalData.lowScoreWen2014);
                 }
                 break;
             default:

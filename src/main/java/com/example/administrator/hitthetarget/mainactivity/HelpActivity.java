@@ -59,7 +59,7 @@ public class HelpActivity extends BaseActivity2 implements View.OnClickListener{
     public void initAdapter() {
         helpAdapter = new HelpAdapter();
         helpAdapter.setContext(this);
-        helpAdapter.setItems(helpItems);
+        helpAdapter.setHelpList(helpItems);
         answerListView.setAdapter(helpAdapter);
     }
 
@@ -128,7 +128,7 @@ public class HelpActivity extends BaseActivity2 implements View.OnClickListener{
                 // loadQuestions creates a new list each time, so the adapter must be handed that
                 // new reference before notifyDataSetChanged; notifying alone would keep showing
                 // the old list.
-                helpAdapter.setItems(helpItems);
+                helpAdapter.setHelpList(helpItems);
                 helpAdapter.notifyDataSetChanged();
                 break;
             case R.id.help_question_2:
@@ -138,7 +138,7 @@ public class HelpActivity extends BaseActivity2 implements View.OnClickListener{
                 question4View.setSelected(false);
                 titleView.setText("服务条款");
                 loadQuestions(2);
-                helpAdapter.setItems(helpItems);
+                helpAdapter.setHelpList(helpItems);
                 helpAdapter.notifyDataSetChanged();
                 break;
             case R.id.help_question_3:
@@ -148,7 +148,7 @@ public class HelpActivity extends BaseActivity2 implements View.OnClickListener{
                 question4View.setSelected(false);
                 titleView.setText("关于志愿填报");
                 loadQuestions(3);
-                helpAdapter.setItems(helpItems);
+                helpAdapter.setHelpList(helpItems);
                 helpAdapter.notifyDataSetChanged();
                 break;
             case R.id.help_question_4:
@@ -158,7 +158,7 @@ public class HelpActivity extends BaseActivity2 implements View.OnClickListener{
                 question4View.setSelected(true);
                 titleView.setText("关于我们");
                 loadQuestions(4);
-                helpAdapter.setItems(helpItems);
+                helpAdapter.setHelpList(helpItems);
                 helpAdapter.notifyDataSetChanged();
                 break;
         }

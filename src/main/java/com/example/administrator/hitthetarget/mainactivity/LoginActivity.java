@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
         initViews();
         initListeners();
 
-        initBaseActivity();
+        initBaseViews();
 
         // Any saved value for "login_show_help" hides the guide. It is written once the guide is
         // tapped, so it shows only until the first dismissal.

@@ -93,7 +93,7 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         // Stores this instance in a static field of LoginActivity. The field keeps the activity
         // reachable for as long as it stays set.
         LoginActivity.firstActivity = this;
-        initBottomBar();
+        initBaseViews();
 
         selectTab(1);
     }
@@ -140,18 +140,18 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         // isLoaded chooses which set of ChanceCalculator score bands fill the chart. Each batch
         // gets exactly four bars at x = 0 to 3, one per labelled year.
         if (GlobalData.isLoaded){
-            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandQ));
-            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandR));
-            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandS));
-            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandT));
-            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandU));
-            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandV));
-            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandW));
-            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandX));
-            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandY));
-            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandZ));
-            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandUpperA));
-            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandUpperB));
+            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandM));
+            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandN));
+            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandO));
+            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandP));
+            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandQ));
+            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandR));
+            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandS));
+            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandT));
+            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandU));
+            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandV));
+            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandW));
+            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandX));
             // The current score is drawn as a flat line at y = batchIndex from x = -0.5 to 3.5.
             // That is the same span as the axis minimum and maximum set below, so the line runs
             // across the whole chart.
@@ -159,18 +159,18 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
             currentScoreEntries.add(new Entry((float) 3.5, GlobalData.batchIndex));
         }
         else {
-            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandE));
-            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandF));
-            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandG));
-            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandH));
-            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandI));
-            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandJ));
-            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandK));
-            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandL));
-            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandM));
-            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandN));
-            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandO));
-            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandP));
+            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandA));
+            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandB));
+            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandC));
+            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandD));
+            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandE));
+            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandF));
+            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandG));
+            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandH));
+            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandI));
+            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandJ));
+            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandK));
+            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandL));
             currentScoreEntries.add(new Entry((float) -0.5, GlobalData.batchIndex));
             currentScoreEntries.add(new Entry((float) 3.5, GlobalData.batchIndex));
         }

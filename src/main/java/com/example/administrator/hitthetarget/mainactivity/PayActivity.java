@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e;
 import com.alipay.sdk.app.PayTask;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -29,6 +28,7 @@ import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.scoring.PreferenceUtils;
 import com.example.administrator.hitthetarget.wxapi.WXPayEntryActivity;
 import com.example.administrator.hitthetarget.wxapi.WeChartOrderItem;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -43,7 +43,7 @@ public class PayActivity extends BaseActivity2 implements View.OnClickListener {
 	private TextView makeSurePayView;
 	private TextView oldPriceView;
 
-	public String dealWxOrderUrl = "http://203.0.113.10:8080/target/DealWXOrderServlet?ip="
+	public String dealWxOrderUrl = BTApplication.serverUrl + "DealWXOrderServlet?ip="
 			+ BTApplication.ipAddress;
 
 	@Override
@@ -52,8 +52,8 @@ public class PayActivity extends BaseActivity2 implements View.OnClickListener {
 		setContentView(R.layout.pay_page);
 		bindViews();
 		initListeners();
-		initData();
-		setupPage(7);
+		initBaseViews();
+		selectTab(7);
 	}
 
 	public void bindViews() {
@@ -153,7 +153,7 @@ public class PayActivity extends BaseActivity2 implements View.OnClickListener {
 		protected Void requestAliOrder(Void... voids) {
 			RequestQueue queue = Volley.newRequestQueue(PayActivity.this);
 			StringRequest request = new StringRequest(
-					"http://203.0.113.10:8080/target/DealAliPayOrderServlet",
+					BTApplication.serverUrl + "DealAliPayOrderServlet",
 					new Response.Listener<String>() {
 
 						@Override
@@ -198,9 +198,9 @@ public class PayActivity extends BaseActivity2 implements View.OnClickListener {
 
 						public void parseWxOrder(String response) {
 							try {
-								e gson = new e();
+								Gson gson = new Gson();
 								WeChartOrderItem item = gson
-										.a(response.replaceAll(" ", "").trim(),
+										.fromJson(response.replaceAll(" ", "").trim(),
 												WeChartOrderItem.class);
 								WXPayEntryActivity.payActivity = PayActivity.this;
 								WXPayEntryActivity.sendPayRequest(item);

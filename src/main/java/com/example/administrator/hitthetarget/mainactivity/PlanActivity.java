@@ -26,7 +26,7 @@ import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
 import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.scoring.PreferenceUtils;
 import com.example.administrator.hitthetarget.store.GlobalData;
-import com.example.administrator.hitthetarget.view.List_view;
+import com.example.administrator.hitthetarget.listview.mListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     public LinearLayout guideView;
     public LinearLayout guideViewSecond;
     private ScrollView scrollView;
-    private List_view recommendListView;
+    private mListView recommendListView;
     private SchoolListAdapter2 recommendAdapter;
     private TextView radicalMindView;
     private TextView balanceMindView;
@@ -119,7 +119,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
         initListeners();
         loadRecommendData();
         initBaseViews();
-        setMenuIndex(4);
+        selectTab(4);
         showTips();
         if (isUndergrad) {
             changeTypeView.setText("本科推荐");
@@ -215,7 +215,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     public void initViews() {
-        recommendListView = (List_view) findViewById(R.id.mList_view);
+        recommendListView = (mListView) findViewById(R.id.mList_view);
         radicalMindView = (TextView) findViewById(R.id.radical_mind);
         balanceMindView = (TextView) findViewById(R.id.balance_mind);
         conservativeMindView = (TextView) findViewById(R.id.conservative_mind);
@@ -245,7 +245,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
         getVipView.setOnClickListener(this);
         // When the flag is set, the overlay that blocks clicks is removed. It is checked again in
         // onActivityResult after the pay screen.
-        if (BTApplication.f) {
+        if (BTApplication.isVip) {
             noneClickLayout.setVisibility(View.GONE);
         }
     }
@@ -266,7 +266,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                     // selectedSchoolIndex indexes the dialog's bucket list, and changeSchoolIndex
                     // indexes the shown recommendation list. The chosen school replaces the tapped
                     // row in place, so the list length stays the same.
-                    EveryYearLowScoreBean selectedBean = schoolAdapter.getSchoolList().get(selectedSchoolIndex);
+                    EveryYearLowScoreBean selectedBean = schoolAdapter.getSchools().get(selectedSchoolIndex);
                     List<EveryYearLowScoreBean> list = recommendAdapter.getSchoolList();
                     list.set(changeSchoolIndex, selectedBean);
                     recommendAdapter.setSchoolList(list);
@@ -298,28 +298,28 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
         // mid, and 6 or more offers high.
         if (position <= lines[0]) {
             if (isUndergrad) {
-                schoolAdapter.setSchoolList(basicLow);
+                schoolAdapter.setSchools(basicLow);
             } else {
-                schoolAdapter.setSchoolList(specialLow);
+                schoolAdapter.setSchools(specialLow);
             }
         } else if (position > lines[0] && position <= lines[1]) {
             if (isUndergrad) {
-                schoolAdapter.setSchoolList(basicMid);
+                schoolAdapter.setSchools(basicMid);
             } else {
-                schoolAdapter.setSchoolList(specialMid);
+                schoolAdapter.setSchools(specialMid);
             }
         } else {
             if (isUndergrad) {
-                schoolAdapter.setSchoolList(basicHigh);
+                schoolAdapter.setSchools(basicHigh);
             } else {
-                schoolAdapter.setSchoolList(specialHigh);
+                schoolAdapter.setSchools(specialHigh);
             }
         }
-        schoolAdapter.setItemListener(schoolSelectListener);
+        schoolAdapter.setListener(schoolSelectListener);
         TextView otherTV = (TextView) view.findViewById(R.id.other_school_tv);
         // When the bucket for this row is empty, the other-school text is shown in place of a
         // list.
-        if (schoolAdapter.getSchoolList().size() == 0) {
+        if (schoolAdapter.getSchools().size() == 0) {
             otherTV.setVisibility(View.VISIBLE);
         } else {
             otherTV.setVisibility(View.GONE);
@@ -404,19 +404,19 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                 if (GlobalData.isLoaded) {
                     // Only schools with a positive mAllChance are kept; classifyByChance relies on
                     // every entry being above 0.
+                    for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
+                        if (GlobalData.lowScoreLi2015.get(i).mAllChance > 0) {
+                            basicList.add(GlobalData.lowScoreLi2015.get(i));
+                        }
+                    }
+                    for (int i = 0; i < GlobalData.lowScoreWen2015.size(); i++) {
+                        if (GlobalData.lowScoreWen2015.get(i).mAllChance > 0) {
+                            basicList.add(GlobalData.lowScoreWen2015.get(i));
+                        }
+                    }
                     for (int i = 0; i < GlobalData.lowScoreLi2016.size(); i++) {
                         if (GlobalData.lowScoreLi2016.get(i).mAllChance > 0) {
                             basicList.add(GlobalData.lowScoreLi2016.get(i));
-                        }
-                    }
-                    for (int i = 0; i < GlobalData.lowScoreWen2016.size(); i++) {
-                        if (GlobalData.lowScoreWen2016.get(i).mAllChance > 0) {
-                            basicList.add(GlobalData.lowScoreWen2016.get(i));
-                        }
-                    }
-                    for (int i = 0; i < GlobalData.professionalListPart1.size(); i++) {
-                        if (GlobalData.professionalListPart1.get(i).mAllChance > 0) {
-                            basicList.add(GlobalData.professionalListPart1.get(i));
                         }
                     }
                 } else {
@@ -450,9 +450,9 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
             @Override
             public void run() {
                 if (GlobalData.isLoaded) {
-                    for (int i = 0; i < GlobalData.specialLowScoreList.size(); i++) {
-                        if (GlobalData.specialLowScoreList.get(i).mAllChance > 0)
-                            specialList.add(GlobalData.specialLowScoreList.get(i));
+                    for (int i = 0; i < GlobalData.lowScoreWen2016.size(); i++) {
+                        if (GlobalData.lowScoreWen2016.get(i).mAllChance > 0)
+                            specialList.add(GlobalData.lowScoreWen2016.get(i));
                     }
                 } else {
                     for (int i = 0; i < GlobalData.lowScoreWen2014.size(); i++) {
@@ -644,6 +644,6 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // Runs on return from PayActivity so that the blocking overlay is removed when the flag is
         // set.
-        if (BTApplication.f) noneClickLayout.setVisibility(View.GONE);
+        if (BTApplication.isVip) noneClickLayout.setVisibility(View.GONE);
     }
 }

@@ -1,6 +1,6 @@
 package com.example.administrator.hitthetarget.mainactivity;
 
-import lib.image.loader.core.request.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -14,12 +14,13 @@ import android.widget.TextView;
 
 import com.example.administrator.hitthetarget.R;
 import com.example.administrator.hitthetarget.adapter.ProfessionalListAdapter;
+import com.example.administrator.hitthetarget.application.BTApplication;
 import com.example.administrator.hitthetarget.bean.ProfessionalBean;
 import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.store.GlobalData;
 import com.example.administrator.hitthetarget.task.StringRequestTask;
 import com.example.administrator.hitthetarget.view.Image3DView;
-import com.example.administrator.hitthetarget.view.List_view;
+import com.example.administrator.hitthetarget.listview.mListView;
 
 import java.io.IOException;
 
@@ -29,7 +30,7 @@ import java.io.IOException;
  * setIntroduction.
  */
 public class SchoolDetialActivity extends com.example.administrator.hitthetarget.mainactivity.BaseActivity2 implements View.OnClickListener {
-    private List_view professionalListView;
+    private mListView professionalListView;
     public int schoolCode;
     public TextView schoolNameView;
     public String schoolName;
@@ -68,7 +69,7 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
         bindClickListeners();
 
         // 列表加载
-        professionalListView = (List_view) findViewById(R.id.school_detial_lv);
+        professionalListView = (mListView) findViewById(R.id.school_detial_lv);
         // The adapter is created before the null check on batch, so it keeps its own batchType
         // when the extra is missing.
         pa=new ProfessionalListAdapter();
@@ -106,13 +107,13 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
         bean.mContext=SchoolDetialActivity.this;
         // The school code is appended as a decimal int. A missing "code" extra gives 0, so the
         // request goes out for code 0.
-        bean.mURL= "http://203.0.113.10:8080/target/GetSchoolIntroduce?SchoolCode="+ schoolCode;
-        task.execute(bean);
-        setupCommonViews();
+        bean.mURL= BTApplication.serverUrl + "GetSchoolIntroduce?SchoolCode="+ schoolCode;
+        task.execute(new com.example.administrator.hitthetarget.bean.AsyncTaskBean[]{bean});
+        initBaseViews();
 
-        // setupPageType and setupCommonViews come from BaseActivity2. They are called after every
+        // selectTab and initBaseViews come from BaseActivity2. They are called after every
         // view is bound.
-        setupPageType(3);
+        selectTab(3);
     }
 
     // 根据页面之前传来志愿的批次加载专业列表信息
@@ -385,12 +386,12 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                     public void run() {
                         try {
 			                // 逐张加载学校图片
-                            picture1Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(0)).get();
-                            picture2Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(1)).get();
-                            picture3Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(2)).get();
-                            picture4Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(3)).get();
-                            picture5Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(4)).get();
-                            picture6Bitmap = ImageLoader.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(5)).get();
+                            picture1Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(0)).get();
+                            picture2Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(1)).get();
+                            picture3Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(2)).get();
+                            picture4Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(3)).get();
+                            picture5Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(4)).get();
+                            picture6Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(5)).get();
                             // Views may only be touched on the UI thread, so the bitmaps are
                             // handed over through the handler. what = 1 is the only code it acts
                             // on.

@@ -27,6 +27,6 @@ public class SchoolIntroduceActivity extends com.example.administrator.hitthetar
         String introduction=getIntent().getStringExtra("introduce");
         schoolNameView.setText(schoolNameString);
         introduceView.setText(introduction);
-        setupCommonViews();
+        initBaseViews();
     }
 }

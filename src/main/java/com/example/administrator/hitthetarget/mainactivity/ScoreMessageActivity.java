@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import com.example.administrator.hitthetarget.R;
-import com.example.administrator.hitthetarget.adapter.ScorePagerAdapter;
+import com.example.administrator.hitthetarget.adapter.FragmentListPagerAdapter;
 import com.example.administrator.hitthetarget.advice.ScoreRankPage;
 import com.example.administrator.hitthetarget.advice.ScoreStatsPage;
 import com.example.administrator.hitthetarget.advice.ScoreTrendPage;
@@ -17,7 +17,7 @@ public class ScoreMessageActivity extends BaseActivity{
      * Pager of three score pages. Their order in pages is the page order: rank, stats, trend.
      */
     private ViewPager pager;
-    private ScorePagerAdapter pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private ArrayList pages;
 
     @Override
@@ -26,8 +26,8 @@ public class ScoreMessageActivity extends BaseActivity{
         setContentView(R.layout.score_message_viewpager);
 
         pager = (ViewPager)findViewById(R.id.view_pager);
-        // The pager adapter is built from getPagerFragmentManager, which comes from BaseActivity.
-        pagerAdapter = new ScorePagerAdapter(getPagerFragmentManager());
+        // The pager adapter is built from getSupportFragmentManager, which BaseActivity inherits.
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager());
         pages = new ArrayList();
 
         // 分别添加三个界面

@@ -29,11 +29,11 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
 		// payPicture and settingText.
 		findViews();
 		setClickListeners();
-		initBottomImages();    //保存底部的图片
+		initBaseViews();    //右上角问号帮助
 
 		// Lets LoginActivity reach this screen through its static secondActivity field.
 		LoginActivity.secondActivity = this;
-		showBottomImage(6);   //显示
+		selectTab(6);   //本页帮助编号
 		refreshVipView();
 	}
 

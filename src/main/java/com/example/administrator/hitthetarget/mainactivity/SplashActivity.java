@@ -1,5 +1,6 @@
 package com.example.administrator.hitthetarget.mainactivity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 10) {
-                ChanceCalculator.assignChances(GlobalData.batchIndex, handler);
+                ChanceCalculator.updateRanges(GlobalData.batchIndex, handler);
             }
             if (msg.what == 5) {
                 ChanceCalculator.assignChances(handler);
@@ -118,11 +119,11 @@ public class SplashActivity extends BaseActivity {
     }
 
     public void loadData() {
-        new DictionaryLoadTask().execute(this);
-        new ScoreLoadTask().execute(this);
-        new ConfigLoadTask().execute(this);
-        new ProfessionalLoadTask().execute(this);
-        new PictureLoadTask().execute(this);
+        new DictionaryLoadTask().execute(new Activity[]{this});
+        new ScoreLoadTask().execute(new Activity[]{this});
+        new ConfigLoadTask().execute(new Activity[]{this});
+        new ProfessionalLoadTask().execute(new Activity[]{this});
+        new PictureLoadTask().execute(new Activity[]{this});
     }
 
     public static String getLocalIpAddress(Context context) {
@@ -189,8 +190,8 @@ public class SplashActivity extends BaseActivity {
         SupplementRequestTask task = new SupplementRequestTask();
         AsyncTaskBean asyncTaskBean = new AsyncTaskBean();
         asyncTaskBean.mContext2 = this;
-        asyncTaskBean.mURL = "http://203.0.113.10:8080/target/SupplementMessageServlet";
-        task.execute(asyncTaskBean);
+        asyncTaskBean.mURL = BTApplication.serverUrl + "SupplementMessageServlet";
+        task.execute(new AsyncTaskBean[]{asyncTaskBean});
     }
 
     @Override

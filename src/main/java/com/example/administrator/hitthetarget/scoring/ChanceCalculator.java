@@ -141,9 +141,9 @@ public class ChanceCalculator {
             // The scan takes the first entry whose score the player reaches. This only gives the
             // right head count if the list is ordered from highest score to lowest. An empty list
             // leaves matchedPeople at 0, and so the ratio is 0.
-            for (int j = 0; j < GlobalData.scoreRankList.size(); j++) {
-                if (score >= GlobalData.scoreRankList.get(j).score) {
-                    matchedPeople = GlobalData.scoreRankList.get(j).allpeoplenum;
+            for (int j = 0; j < GlobalData.yiFenYiDuanList10.size(); j++) {
+                if (score >= GlobalData.yiFenYiDuanList10.get(j).score) {
+                    matchedPeople = GlobalData.yiFenYiDuanList10.get(j).allpeoplenum;
                     break;
                 } else {
                     // While no entry has matched yet, the fallback is the whole field. If the

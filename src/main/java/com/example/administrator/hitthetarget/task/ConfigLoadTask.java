@@ -72,7 +72,7 @@ public class ConfigLoadTask extends AsyncTask{
 
         String yiRingSet1 = readAssetText(activities[0], "9");
 
-        new com.a.a.e();
+        new com.google.gson.Gson();
         // The '*' is put in a character class because a bare "*" is not a valid regex.
         String[] lines = yiRingSet1.split("[*]");
         GlobalData.yiFenYiDuanList1 = new ArrayList<YiFenYiDuanBean>();

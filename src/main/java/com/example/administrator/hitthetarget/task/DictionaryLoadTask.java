@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.a.e;
-import com.a.a.i;
-import com.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.example.administrator.hitthetarget.bean.DictionaryBean;
 import com.example.administrator.hitthetarget.store.GlobalData;
 import com.example.administrator.hitthetarget.scoring.TextUtil;
@@ -54,7 +54,7 @@ public class DictionaryLoadTask extends AsyncTask {
         // Cleared before loading so pollers do not see a stale true.
         loaded = false;
         String text = readAssetText(activities[0],"17");
-        e gson = new e();
+        Gson gson = new Gson();
         // Unlike the other loaders, spaces are kept here, because addresses and names may contain
         // them. The text from readAssetText is already trimmed.
         GlobalData.dictionaryList = parseJsonList(text, DictionaryBean.class, gson);
@@ -63,10 +63,10 @@ public class DictionaryLoadTask extends AsyncTask {
         return null;
     }
 
-    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, e gson){
+    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, Gson gson){
         ArrayList<T> mList = new ArrayList<>();
-        for(i elem : new n().a(jsonArr).l()){
-            mList.add(gson.a(elem, cls));
+        for(JsonElement elem : new JsonParser().parse(jsonArr).getAsJsonArray()){
+            mList.add(gson.fromJson(elem, cls));
         }
         return mList;
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.a.e;
-import com.a.a.i;
-import com.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.example.administrator.hitthetarget.bean.PictureListBean;
 import com.example.administrator.hitthetarget.store.GlobalData;
 import com.example.administrator.hitthetarget.scoring.TextUtil;
@@ -53,7 +53,7 @@ public class PictureLoadTask extends AsyncTask {
         // Cleared before loading so pollers do not see a stale true.
         loaded = false;
         String text = readAssetText(activities[0],"18");
-        e gson = new e();
+        Gson gson = new Gson();
         // Every space is removed before parsing, so any value containing spaces, such as a path,
         // loses them.
         GlobalData.pictureList = parseJsonList(text.trim().replaceAll(" ", ""),
@@ -66,10 +66,10 @@ public class PictureLoadTask extends AsyncTask {
     /**
      * Converts each element to cls, keeping order. An empty array gives an empty list.
      */
-    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, e gson){
+    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, Gson gson){
         ArrayList<T> mList = new ArrayList<>();
-        for(i elem : new n().a(jsonArr).l()){
-            mList.add(gson.a(elem, cls));
+        for(JsonElement elem : new JsonParser().parse(jsonArr).getAsJsonArray()){
+            mList.add(gson.fromJson(elem, cls));
         }
         return mList;
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.a.a.e;
-import com.a.a.i;
-import com.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
 import com.example.administrator.hitthetarget.store.GlobalData;
 import com.example.administrator.hitthetarget.scoring.TextUtil;
@@ -60,7 +60,7 @@ public class ScoreLoadTask extends AsyncTask {
         // reload.
         loaded = false;
         String text = readAssetText(activities[0], "1");
-        e gson = new e();
+        Gson gson = new Gson();
         // All spaces are stripped before parsing, including any inside string values. The loop
         // below reads GlobalData.dictionaryList, so DictionaryLoadTask must have finished first,
         // or size() throws on null.
@@ -178,10 +178,10 @@ public class ScoreLoadTask extends AsyncTask {
      * Parses a JSON array and converts each element to cls, keeping element order. An empty array
      * gives an empty list.
      */
-    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, e gson) {
+    public static <T> ArrayList<T> parseJsonList(String jsonArr, Class<T> cls, Gson gson) {
         ArrayList<T> mList = new ArrayList<>();
-        for (i elem : new n().a(jsonArr).l()) {
-            mList.add(gson.a(elem, cls));
+        for (JsonElement elem : new JsonParser().parse(jsonArr).getAsJsonArray()) {
+            mList.add(gson.fromJson(elem, cls));
         }
         return mList;
     }

@@ -18,7 +18,7 @@ public class StringRequestTask extends AsyncTask {
 
     /**
      * Only beans[0] is used, and a new request queue is created on every call. The method returns
-     * right after enqueuing; handleResponse later receives the raw response string through the
+     * right after enqueuing; setIntroduction later receives the raw response string through the
      * Volley callback.
      */
     protected Void sendRequest(final AsyncTaskBean... beans) {
@@ -28,7 +28,7 @@ public class StringRequestTask extends AsyncTask {
             @Override
             public void onResponse(String response) {
                 // Runs on Volley's delivery thread, not on this background thread.
-                beans[0].mContext.handleResponse(response);
+                beans[0].mContext.setIntroduction(response);
             }
         }, new Response.ErrorListener() {
             @Override

@@ -2,7 +2,7 @@ package com.example.administrator.hitthetarget.task;
 
 import android.os.AsyncTask;
 
-import com.a.a.e;
+import com.google.gson.Gson;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -24,20 +24,20 @@ public class SupplementRequestTask extends AsyncTask{
         StringRequest stringRequest = new StringRequest(beans[0].mURL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                e gson = new e();
+                Gson gson = new Gson();
                 // All spaces are removed from the response before parsing, including spaces inside
                 // values. A malformed response throws here, inside the success callback, and
-                // handleRequestError is not called.
-                SupplementMessageBean message = gson.a(response.trim().replaceAll(" ", ""), SupplementMessageBean.class);
-                // The parsed message goes straight to the caller. handleRequestError is reached
+                // loadDefaultData is not called.
+                SupplementMessageBean message = gson.fromJson(response.trim().replaceAll(" ", ""), SupplementMessageBean.class);
+                // The parsed message goes straight to the caller. loadDefaultData is reached
                 // only through the error listener.
-                beans[0].mContext2.handleSupplementMessage(message);
+                beans[0].mContext2.onSupplementMessageLoaded(message);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 //处理错误
-                beans[0].mContext2.handleRequestError();
+                beans[0].mContext2.loadDefaultData();
             }
         });
         mQueue.add(stringRequest);

@@ -1,0 +1,52 @@
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+/**
+ * Stand-in for MPAndroidChart's DataSet, the shared part of BarDataSet and LineDataSet (used by
+ * NavigationActivity), with the short names that caller uses: a(boolean) draw the values,
+ * b(boolean) highlight on touch.
+ */
+public class DataSet<T extends Entry> {
+
+    private List<T> entries;
+    private String label;
+    private int[] colors = new int[]{0xffff4040};
+    private boolean drawValues = true;
+    private boolean highlightEnabled = true;
+
+    public DataSet(List<T> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public void setColors(int... colors) {
+        this.colors = colors;
+    }
+
+    // 是否在图上写出数值
+    public void a(boolean drawValues) {
+        this.drawValues = drawValues;
+    }
+
+    // 是否在点击时高亮
+    public void b(boolean highlightEnabled) {
+        this.highlightEnabled = highlightEnabled;
+    }
+
+    public List<T> getEntries() {
+        return entries;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public int getColor() {
+        return colors[0];
+    }
+
+    public boolean isDrawValues() {
+        return drawValues;
+    }
+}
