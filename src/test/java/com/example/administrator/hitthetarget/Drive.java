@@ -2,6 +2,12 @@ package com.example.administrator.hitthetarget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.example.administrator.hitthetarget.mainactivity.LoginActivity;
+import com.example.administrator.hitthetarget.mainactivity.NavigationActivity;
+import com.example.administrator.hitthetarget.mainactivity.ScoreMessageActivity;
+import com.example.administrator.hitthetarget.mainactivity.SplashActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,5 +56,27 @@ public class Drive {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** A first start: the splash loads the data and opens the login screen. */
+    public static LoginActivity firstStart() throws Exception {
+        startServer();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return open(nextStarted(splash, 60000));
+    }
+
+    /** Logs in as 文 (wen) or 理 with the score and returns the result pages. */
+    public static ScoreMessageActivity login(boolean wen, String score) throws Exception {
+        LoginActivity login = firstStart();
+        login.findViewById(wen ? R.id.wen_type : R.id.li_type).performClick();
+        ((TextView) login.findViewById(R.id.input_score)).setText(score);
+        login.findViewById(R.id.start_button).performClick();
+        return open(nextStarted(login, 30000));
+    }
+
+    /** Logs in and opens the home screen, as the last result page does. */
+    public static NavigationActivity home(boolean wen, String score) throws Exception {
+        ScoreMessageActivity pages = login(wen, score);
+        return Robolectric.buildActivity(NavigationActivity.class, new Intent(pages, NavigationActivity.class)).setup().get();
     }
 }

@@ -37,8 +37,8 @@ public class SchoolAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int size = schools.size();
-        // At most ten rows are shown even when more schools are set.
-        return size > 0 ? (size < 10 ? size : 10) : 0;
+        // At most twenty rows are shown, the twenty schools that SchoolRecommendFragment picks.
+        return size > 0 ? (size < 20 ? size : 20) : 0;
     }
 
     @Override

@@ -138,6 +138,9 @@ public class SchoolScoreAdapter extends BaseAdapter {
             holder.noneDataText.setVisibility(0);
             holder.allChanceText.setVisibility(8);
         } else {
+            // 复用的条目可能来自无数据的学校,先恢复几率显示
+            holder.noneDataText.setVisibility(8);
+            holder.allChanceText.setVisibility(0);
             // The chance stays hidden unless VIP, zero, or one of the three schools picked in GetScoreActivity
             if (BTApplication.isVip) {
                 holder.allChanceText.setText(((EveryYearLowScoreBean) this.schoolList.get(position)).mAllChance + "%");

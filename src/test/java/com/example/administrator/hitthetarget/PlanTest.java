@@ -1,0 +1,209 @@
+package com.example.administrator.hitthetarget;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
+import com.example.administrator.hitthetarget.mainactivity.NavigationActivity;
+import com.example.administrator.hitthetarget.mainactivity.PlanActivity;
+import com.example.administrator.hitthetarget.scoring.ChanceCalculator;
+import com.example.administrator.hitthetarget.store.GlobalData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 模拟填报: the nine-school plan, its strategies, 本科/专科 switch and the swap dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PlanTest {
+
+    private static PlanActivity openPlan(String score) throws Exception {
+        NavigationActivity home = Drive.home(false, score);
+        home.findViewById(R.id.Simulation_RL).performClick();
+        PlanActivity plan = Drive.open(Drive.nextStarted(home, 5000));
+        Drive.run(1000);
+        return plan;
+    }
+
+    static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    private static List<String> click(PlanActivity plan, int id) throws Exception {
+        plan.findViewById(id).performClick();
+        Drive.run(300);
+        return rows((ListView) plan.findViewById(R.id.mList_view), R.id.school_name);
+    }
+
+    @Test
+    public void ninePicksStrategiesSwitchAndSwap() throws Exception {
+        PlanActivity plan = openPlan("550");
+        ListView list = plan.findViewById(R.id.mList_view);
+        TextView type = plan.findViewById(R.id.change_type);
+        assertEquals("本科推荐", type.getText().toString());
+        assertTrue(plan.findViewById(R.id.balance_mind).isSelected());
+        List<String> balanced = rows(list, R.id.school_name);
+        assertEquals(9, balanced.size());
+
+        List<String> radical = click(plan, R.id.radical_mind);
+        List<String> conservative = click(plan, R.id.conservative_mind);
+        assertEquals(9, radical.size());
+        assertEquals(9, conservative.size());
+        assertNotEquals(balanced, radical);
+        assertNotEquals(balanced, conservative);
+        assertNotEquals(radical, conservative);
+        assertEquals(balanced, click(plan, R.id.balance_mind));
+
+        // 中庸: row 0 lies in the low bucket (0%-30%]
+        list.getChildAt(0).findViewById(R.id.school_view).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Drive.run(300);
+        ListView choices = dialog.findViewById(R.id.school_select_LV);
+        int low = 0;
+        for (List<EveryYearLowScoreBean> batch : Arrays.asList(GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2013, GlobalData.lowScoreLi2014)) {
+            for (EveryYearLowScoreBean school : batch) {
+                if (school.mAllChance > 0 && school.mAllChance <= 30) low++;
+            }
+        }
+        assertEquals(low, choices.getAdapter().getCount());
+        for (int i = 0; i < low; i++) {
+            int chance = ((EveryYearLowScoreBean) choices.getAdapter().getItem(i)).mAllChance;
+            assertTrue(chance > 0 && chance <= 30);
+        }
+        String chosen = ((TextView) choices.getChildAt(0).findViewById(R.id.dialog_school_name)).getText().toString();
+        assertFalse(balanced.get(0).startsWith(chosen));
+        choices.getChildAt(0).findViewById(R.id.other_whole_LL).performClick();
+        dialog.findViewById(R.id.plan_change_school_makesure_button).performClick();
+        Drive.run(300);
+        assertFalse(dialog.isShowing());
+        List<String> swapped = rows(list, R.id.school_name);
+        assertTrue(swapped.get(0).startsWith(chosen));
+        assertEquals(balanced.subList(1, 9), swapped.subList(1, 9));
+
+        List<String> special = click(plan, R.id.change_type);
+        assertEquals("专科推荐", type.getText().toString());
+        assertEquals("专科推荐", dialogText(R.id.dialog_title));
+        assertEquals(9, special.size());
+        for (String name : special) assertTrue(name, name.endsWith("(专科专业)"));
+        List<String> basic = click(plan, R.id.change_type);
+        assertEquals("本科推荐", type.getText().toString());
+        for (String name : basic) assertFalse(name, name.endsWith("(专科专业)"));
+    }
+
+    @Test
+    public void belowTheLineTheSwitchIsRefused() throws Exception {
+        PlanActivity plan = openPlan("350");
+        assertTrue(GlobalData.batchIndex < ChanceCalculator.stageCount);
+        TextView type = plan.findViewById(R.id.change_type);
+        assertEquals("专科推荐", type.getText().toString());
+        click(plan, R.id.change_type);
+        assertEquals("当前分数低于本科录取分数线,无法查看本科学校录取推荐", dialogText(R.id.dialog_message));
+        assertEquals("专科推荐", type.getText().toString());
+    }
+
+    // ---- rules: buckets by chance, rows to buckets, picks per strategy ----
+
+    private static EveryYearLowScoreBean school(int code, int chance) {
+        EveryYearLowScoreBean bean = new EveryYearLowScoreBean();
+        bean.setCode(String.valueOf(code));
+        bean.mAllChance = chance;
+        return bean;
+    }
+
+    private static void setMode(PlanActivity plan, int mode) throws Exception {
+        Field field = PlanActivity.class.getDeclaredField("mindMode");
+        field.setAccessible(true);
+        field.setInt(plan, mode);
+    }
+
+    private static List<String> codes(List<EveryYearLowScoreBean> schools) {
+        List<String> codes = new ArrayList<>();
+        for (EveryYearLowScoreBean school : schools) codes.add(school.getCode());
+        return codes;
+    }
+
+    /** The codes the swap dialog offers for a row of the plan. */
+    private static List<String> offered(PlanActivity plan, int row) {
+        View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.plan_change_school_dialog, null);
+        plan.fillSchoolList(view, row);
+        ListAdapter adapter = ((ListView) view.findViewById(R.id.school_select_LV)).getAdapter();
+        List<EveryYearLowScoreBean> schools = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) schools.add((EveryYearLowScoreBean) adapter.getItem(i));
+        return codes(schools);
+    }
+
+    private static List<String> build(PlanActivity plan, int mode) throws Exception {
+        setMode(plan, mode);
+        return codes(plan.buildRecommendList());
+    }
+
+    /** A plan over runs of schools, each given as first code, count, chance. */
+    private static PlanActivity planOf(int... runs) {
+        PlanActivity plan = new PlanActivity();
+        for (int r = 0; r < runs.length; r += 3) {
+            for (int i = 0; i < runs[r + 1]; i++) plan.basicList.add(school(runs[r] + i, runs[r + 2]));
+        }
+        plan.classifyByChance();
+        return plan;
+    }
+
+    @Test
+    public void chanceRangesMakeTheBucketsThatEachRowOffers() throws Exception {
+        // codes 0-7 with the chances 0, 1, 30, 31, 60, 61, 100, 101
+        PlanActivity plan = planOf(0, 1, 0, 1, 1, 1, 2, 1, 30, 3, 1, 31, 4, 1, 60, 5, 1, 61, 6, 1, 100, 7, 1, 101);
+        List<List<String>> buckets = Arrays.asList(Arrays.asList("1", "2"), Arrays.asList("3", "4"), Arrays.asList("5", "6"));
+        // rows 0-8 per strategy (激进, 中庸, 保守): L low, M mid, H high
+        String[] rowBuckets = {"LLLLMMMHH", "LLMMMMHHH", "LLMMMHHHH"};
+        for (int mode = 0; mode < 3; mode++) {
+            setMode(plan, mode);
+            for (int row = 0; row < 9; row++) {
+                int bucket = "LMH".indexOf(rowBuckets[mode].charAt(row));
+                assertEquals("mode " + mode + " row " + row, buckets.get(bucket), offered(plan, row));
+            }
+        }
+    }
+
+    @Test
+    public void strategiesTakeTheirShareAndPicksSkipTheFirstEntries() throws Exception {
+        PlanActivity plan = planOf(100, 20, 10, 200, 20, 50, 300, 20, 90);
+        // low and mid from index needSize on, high from the end; sorted by code
+        assertEquals(Arrays.asList("104", "105", "106", "107", "203", "204", "205", "318", "319"), build(plan, 0));
+        assertEquals(Arrays.asList("102", "103", "204", "205", "206", "207", "317", "318", "319"), build(plan, 1));
+        assertEquals(Arrays.asList("102", "103", "203", "204", "205", "316", "317", "318", "319"), build(plan, 2));
+
+        ArrayList<EveryYearLowScoreBean> ten = new ArrayList<>();
+        for (int i = 0; i < 10; i++) ten.add(school(i, 50));
+        assertEquals(Arrays.asList("4", "5", "6", "7"), codes(plan.pickSchools(ten, 4, true)));
+        assertEquals(Arrays.asList("9", "8", "7"), codes(plan.pickSchools(ten, 3, false)));
+        assertTrue(plan.pickSchools(new ArrayList<>(ten.subList(0, 4)), 4, true).isEmpty());
+
+        // short buckets: the shortfall is topped up (here from the high bucket, read from index 6 on) ...
+        assertEquals(Arrays.asList("306", "307", "308", "309", "310", "311", "313", "314", "315"), build(planOf(300, 16, 90), 1));
+        // ... and the plan has fewer than nine only when the buckets run out
+        assertEquals(Arrays.asList("204", "205"), build(planOf(200, 6, 50), 1));
+    }
+}
