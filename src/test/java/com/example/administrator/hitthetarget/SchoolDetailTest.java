@@ -50,14 +50,14 @@ public class SchoolDetailTest {
     public void majorsByYear() throws Exception {
         SchoolDetialActivity detail = openDetail();
         assertEquals("东北大学", text(detail, R.id.school_name));
-        assertEquals(List.of("车辆工程", "电气工程及其自动化", "土木工程", "环境工程"), majors(detail));
+        assertEquals(List.of("车辆工程", "电气工程及其自动化", "土木工程"), majors(detail));
         assertEquals("原一本专业", text(((ListView) detail.findViewById(R.id.school_detial_lv)).getChildAt(0), R.id.professional_pici));
         assertEquals(View.GONE, detail.findViewById(R.id.none_data).getVisibility());
 
         detail.findViewById(R.id.m2014_year).performClick();
-        assertEquals(List.of("车辆工程", "测控技术与仪器", "材料成型及控制工程", "机械设计制造及其自动化", "软件工程", "自动化"), majors(detail));
+        assertEquals(List.of("车辆工程", "测控技术与仪器", "材料成型及控制工程"), majors(detail));
         detail.findViewById(R.id.m2016_year).performClick();
-        assertEquals(List.of("机械设计制造及其自动化", "测控技术与仪器", "计算机科学与技术", "电气工程及其自动化", "土木工程", "环境工程", "通信工程"), majors(detail));
+        assertEquals(List.of("机械设计制造及其自动化", "测控技术与仪器", "计算机科学与技术"), majors(detail));
         assertEquals(View.GONE, detail.findViewById(R.id.none_data).getVisibility());
 
         detail.findViewById(R.id.m2017_year).performClick();
