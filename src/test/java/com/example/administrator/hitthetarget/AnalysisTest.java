@@ -67,7 +67,7 @@ public class AnalysisTest {
     private static List<String> toggle(View schools) throws Exception {
         schools.findViewById(R.id.advice).performClick();
         Drive.run(500);
-        return PlanTest.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.school_name);
+        return Drive.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.school_name);
     }
 
     /** The cover of a page stays for a user without VIP, says so and answers a tap with the VIP toast. */
@@ -103,9 +103,9 @@ public class AnalysisTest {
         assertTrue(tabs.getChildAt(1).isSelected());
         assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)).getText().toString().contains("二十所大学"));
         View schools = page(analysis, 1);
-        List<String> nationwide = PlanTest.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.school_name);
+        List<String> nationwide = Drive.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.school_name);
         assertEquals(20, nationwide.size());
-        for (String chance : PlanTest.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.chance)) {
+        for (String chance : Drive.rows((ListView) schools.findViewById(R.id.care_school_list), R.id.chance)) {
             assertTrue(chance, Integer.parseInt(chance.replace("%", "")) > 0);
         }
         boolean allInLiaoning = true;
@@ -123,7 +123,7 @@ public class AnalysisTest {
         assertTrue(tabs.getChildAt(2).isSelected());
         View advice = page(analysis, 2);
         ListView adviceList = advice.findViewById(R.id.advice_list);
-        List<String> lines = PlanTest.rows(adviceList, R.id.advice_TV);
+        List<String> lines = Drive.rows(adviceList, R.id.advice_TV);
         float[] counts = {ChanceCalculator.rate2014, ChanceCalculator.rate2015, ChanceCalculator.rate2016, ChanceCalculator.rate2017};
         for (int i = 0; i < 4; i++) assertTrue(lines.get(i), lines.get(i).endsWith((int) counts[i] + "所"));
         assertEquals("应该把当前的报考重点集中在原一本大学报考", lines.get(4));

@@ -2,6 +2,7 @@ package com.example.administrator.hitthetarget;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.administrator.hitthetarget.mainactivity.LoginActivity;
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -78,5 +81,14 @@ public class Drive {
     public static NavigationActivity home(boolean wen, String score) throws Exception {
         ScoreMessageActivity pages = login(wen, score);
         return Robolectric.buildActivity(NavigationActivity.class, new Intent(pages, NavigationActivity.class)).setup().get();
+    }
+
+    /** The text of one view in each row that the list shows, top to bottom. */
+    static List<String> rows(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
     }
 }

@@ -41,14 +41,6 @@ public class PlanTest {
         return plan;
     }
 
-    static List<String> rows(ListView list, int textId) {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
-        }
-        return texts;
-    }
-
     private static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
@@ -56,7 +48,7 @@ public class PlanTest {
     private static List<String> click(PlanActivity plan, int id) throws Exception {
         plan.findViewById(id).performClick();
         Drive.run(300);
-        return rows((ListView) plan.findViewById(R.id.mList_view), R.id.school_name);
+        return Drive.rows((ListView) plan.findViewById(R.id.mList_view), R.id.school_name);
     }
 
     @Test
@@ -66,7 +58,7 @@ public class PlanTest {
         TextView type = plan.findViewById(R.id.change_type);
         assertEquals("本科推荐", type.getText().toString());
         assertTrue(plan.findViewById(R.id.balance_mind).isSelected());
-        List<String> balanced = rows(list, R.id.school_name);
+        List<String> balanced = Drive.rows(list, R.id.school_name);
         assertEquals(9, balanced.size());
 
         List<String> radical = click(plan, R.id.radical_mind);
@@ -100,7 +92,7 @@ public class PlanTest {
         dialog.findViewById(R.id.plan_change_school_makesure_button).performClick();
         Drive.run(300);
         assertFalse(dialog.isShowing());
-        List<String> swapped = rows(list, R.id.school_name);
+        List<String> swapped = Drive.rows(list, R.id.school_name);
         assertTrue(swapped.get(0).startsWith(chosen));
         assertEquals(balanced.subList(1, 9), swapped.subList(1, 9));
 

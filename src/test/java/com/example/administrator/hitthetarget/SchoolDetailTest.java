@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.example.administrator.hitthetarget.SchoolSearchTest.row;
@@ -40,10 +39,7 @@ public class SchoolDetailTest {
 
     static List<String> majors(SchoolDetialActivity detail) throws Exception {
         Drive.run(200);
-        ListView lv = detail.findViewById(R.id.school_detial_lv);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) names.add(text(lv.getChildAt(i), R.id.professional_name));
-        return names;
+        return Drive.rows((ListView) detail.findViewById(R.id.school_detial_lv), R.id.professional_name);
     }
 
     @Test

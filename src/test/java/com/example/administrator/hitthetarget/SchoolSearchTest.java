@@ -61,10 +61,7 @@ public class SchoolSearchTest {
     /** The school names of the rows shown, top to bottom. */
     static List<String> names(GetScoreActivity list) throws Exception {
         Drive.run(200);
-        ListView lv = list.findViewById(R.id.list_view);
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) names.add(text(lv.getChildAt(i), R.id.school_name));
-        return names;
+        return Drive.rows((ListView) list.findViewById(R.id.list_view), R.id.school_name);
     }
 
     static View row(GetScoreActivity list, String name) {

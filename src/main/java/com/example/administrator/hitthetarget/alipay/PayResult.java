@@ -2,17 +2,15 @@ package com.example.administrator.hitthetarget.alipay;
 
 import java.util.Map;
 
-//支付宝支付结果:payV2 返回的 resultStatus、result、memo
+//支付宝支付结果:payV2 返回的 resultStatus、result
 public class PayResult {
 
     private String resultStatus;
     private String result;
-    private String memo;
 
     public PayResult(Map<String, String> rawResult) {
         resultStatus = rawResult.get("resultStatus");
         result = rawResult.get("result");
-        memo = rawResult.get("memo");
     }
 
     public String getResultStatus() {
@@ -21,9 +19,5 @@ public class PayResult {
 
     public String getResult() {
         return result;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 }
