@@ -115,6 +115,8 @@ public class AnalysisTest {
         assertTrue(text(schools, R.id.advice).contains("全国"));
         assertFalse(liaoning.isEmpty());
         for (String row : liaoning) assertTrue(row, inLiaoning(row));
+        // former 三本 schools say so, as in the other lists
+        assertTrue(liaoning.contains("大连科技学院(原三本专业)"));
         assertEquals(nationwide, toggle(schools));
 
         // 报考建议 by swipe

@@ -43,8 +43,10 @@ public class GetScoreFilterTest {
         assertEquals(NINE85, filter(list, R.id.m211_TV, R.id.m985_TV));
         // both: 211 and 985 at once (not either one: 北京交通大学 is 211 only)
         assertEquals(NINE85, filter(list, R.id.m211_TV));
-        // none: no narrowing
+        // none: no narrowing, and the dialog opens on 不限 again
         assertEquals(56, filter(list, R.id.none_select_button3).size());
+        assertEquals(56, filter(list).size());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.none_select_button3).isSelected());
     }
 
     @Test

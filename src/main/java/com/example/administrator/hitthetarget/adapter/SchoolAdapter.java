@@ -75,8 +75,7 @@ public class SchoolAdapter extends BaseAdapter {
         }
         holder.chanceText.setText(schools.get(position).mAllChance + "%");
         String lei = "";
-        // Values 2 and 3 get the same label. Any other value leaves the label empty, giving
-        // "name()".
+        // Any value other than 1 to 4 leaves the label empty, giving "name()".
         switch (schools.get(position).mPiCi) {
             case 1:
                 lei = "原一本专业";
@@ -85,7 +84,7 @@ public class SchoolAdapter extends BaseAdapter {
                 lei = "原二本专业";
                 break;
             case 3:
-                lei = "原二本专业";
+                lei = "原三本专业";
                 break;
             case 4:
                 lei = "专科专业";

@@ -356,8 +356,8 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
                 selectedAreas = new ArrayList<>();
                 break;
             case R.id.none_select_button3://取消所有已选特殊
-
                 clearSpecialSelection();
+                updateSpecialSelection();
                 break;
             case R.id.m211_TV:
                 dialogSpecialClick(m211Tab);
