@@ -1,12 +1,14 @@
 package com.example.administrator.hitthetarget;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.example.administrator.hitthetarget.adapter.SchoolListAdapter2;
 import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
 import com.example.administrator.hitthetarget.mainactivity.NavigationActivity;
 import com.example.administrator.hitthetarget.mainactivity.PlanActivity;
@@ -28,6 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 模拟填报: the nine-school plan, its strategies, 本科/专科 switch and the swap dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,33 +71,62 @@ public class PlanTest {
         assertNotEquals(balanced, radical);
         assertNotEquals(balanced, conservative);
         assertNotEquals(radical, conservative);
-        assertEquals(balanced, click(plan, R.id.balance_mind));
+        // picks start at each bucket's first (best-ranked) school
+        assertTrue(balanced.get(0).startsWith("东北大学"));
 
-        // 中庸: row 0 lies in the low bucket (0%-30%]
-        list.getChildAt(0).findViewById(R.id.school_view).performClick();
+        // 激进 (rows by code, not by bucket): each row's 更换院校 offers its own band, (0,30], (30,60] or (60,100]
+        int[] bandSizes = new int[3];
+        for (List<EveryYearLowScoreBean> batch : Arrays.asList(GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2013, GlobalData.lowScoreLi2014)) {
+            for (EveryYearLowScoreBean school : batch) {
+                if (school.mAllChance > 0 && school.mAllChance <= 100) bandSizes[band(school.mAllChance)]++;
+            }
+        }
+        click(plan, R.id.radical_mind);
+        for (int row = 0; row < 9; row++) {
+            EveryYearLowScoreBean school = (EveryYearLowScoreBean) list.getAdapter().getItem(row);
+            // the rank is the code plus one, as in the other lists
+            assertEquals("高校全国排名" + (Integer.parseInt(school.getCode()) + 1), Drive.rows(list, R.id.school_pici).get(row));
+            list.getChildAt(row).findViewById(R.id.school_view).performClick();
+            Drive.run(100);
+            ListAdapter choices = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.school_select_LV)).getAdapter();
+            assertEquals("row " + row, bandSizes[band(school.mAllChance)], choices.getCount());
+            for (int i = 0; i < choices.getCount(); i++) {
+                assertEquals("row " + row, band(school.mAllChance), band(((EveryYearLowScoreBean) choices.getItem(i)).mAllChance));
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.plan_change_school_makesure_button).performClick();
+        }
+
+        // 中庸, 更换院校 on 大连科技学院 (no majors, 暂无): the chosen school brings its own majors into the reused row
+        List<String> before = click(plan, R.id.balance_mind);
+        assertEquals(balanced, before);
+        assertTrue(before.get(6).startsWith("大连科技学院"));
+        assertEquals(View.VISIBLE, list.getChildAt(6).findViewById(R.id.none_data_tv).getVisibility());
+        list.getChildAt(6).findViewById(R.id.school_view).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         Drive.run(300);
         ListView choices = dialog.findViewById(R.id.school_select_LV);
-        int low = 0;
-        for (List<EveryYearLowScoreBean> batch : Arrays.asList(GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2013, GlobalData.lowScoreLi2014)) {
-            for (EveryYearLowScoreBean school : batch) {
-                if (school.mAllChance > 0 && school.mAllChance <= 30) low++;
-            }
-        }
-        assertEquals(low, choices.getAdapter().getCount());
-        for (int i = 0; i < low; i++) {
-            int chance = ((EveryYearLowScoreBean) choices.getAdapter().getItem(i)).mAllChance;
-            assertTrue(chance > 0 && chance <= 30);
-        }
         String chosen = ((TextView) choices.getChildAt(0).findViewById(R.id.dialog_school_name)).getText().toString();
-        assertFalse(balanced.get(0).startsWith(chosen));
         choices.getChildAt(0).findViewById(R.id.other_whole_LL).performClick();
         dialog.findViewById(R.id.plan_change_school_makesure_button).performClick();
         Drive.run(300);
         assertFalse(dialog.isShowing());
         List<String> swapped = Drive.rows(list, R.id.school_name);
-        assertTrue(swapped.get(0).startsWith(chosen));
-        assertEquals(balanced.subList(1, 9), swapped.subList(1, 9));
+        assertTrue(swapped.get(6).startsWith(chosen));
+        assertEquals(before.subList(0, 6), swapped.subList(0, 6));
+        View reused = list.getChildAt(6);
+        View fresh = list.getAdapter().getView(6, null, list);
+        assertEquals(View.VISIBLE, fresh.findViewById(R.id.professional_1).getVisibility());
+        for (int id : new int[]{R.id.professional_1, R.id.professional_3, R.id.professional_4, R.id.line_2, R.id.pre_all, R.id.none_data_tv}) {
+            assertEquals(fresh.findViewById(id).getVisibility(), reused.findViewById(id).getVisibility());
+        }
+        assertEquals(Drive.rows(list, R.id.professional_3).get(6), ((TextView) fresh.findViewById(R.id.professional_3)).getText().toString());
+
+        // 院校详情 hands on the address that the row shows
+        reused.findViewById(R.id.more_message).performClick();
+        Intent detail = shadowOf(plan).getNextStartedActivity();
+        String address = ((TextView) reused.findViewById(R.id.school_address)).getText().toString();
+        assertFalse(address.isEmpty());
+        assertEquals(address, detail.getStringExtra("school_address"));
 
         List<String> special = click(plan, R.id.change_type);
         assertEquals("专科推荐", type.getText().toString());
@@ -119,6 +151,10 @@ public class PlanTest {
 
     // ---- rules: buckets by chance, rows to buckets, picks per strategy ----
 
+    private static int band(int chance) {
+        return chance <= 30 ? 0 : chance <= 60 ? 1 : 2;
+    }
+
     private static EveryYearLowScoreBean school(int code, int chance) {
         EveryYearLowScoreBean bean = new EveryYearLowScoreBean();
         bean.setCode(String.valueOf(code));
@@ -138,7 +174,7 @@ public class PlanTest {
         return codes;
     }
 
-    /** The codes the swap dialog offers for a row of the plan. */
+    /** The codes the swap dialog offers for a row of the plan that the adapter shows. */
     private static List<String> offered(PlanActivity plan, int row) {
         View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.plan_change_school_dialog, null);
         plan.fillSchoolList(view, row);
@@ -168,34 +204,36 @@ public class PlanTest {
         // codes 0-7 with the chances 0, 1, 30, 31, 60, 61, 100, 101
         PlanActivity plan = planOf(0, 1, 0, 1, 1, 1, 2, 1, 30, 3, 1, 31, 4, 1, 60, 5, 1, 61, 6, 1, 100, 7, 1, 101);
         List<List<String>> buckets = Arrays.asList(Arrays.asList("1", "2"), Arrays.asList("3", "4"), Arrays.asList("5", "6"));
-        // rows 0-8 per strategy (激进, 中庸, 保守): L low, M mid, H high
-        String[] rowBuckets = {"LLLLMMMHH", "LLMMMMHHH", "LLMMMHHHH"};
+        SchoolListAdapter2 shown = new SchoolListAdapter2(null);
+        Field field = PlanActivity.class.getDeclaredField("recommendAdapter");
+        field.setAccessible(true);
+        field.set(plan, shown);
+        // every strategy, short buckets topped up and rows sorted by code: a row offers its school's bucket
         for (int mode = 0; mode < 3; mode++) {
             setMode(plan, mode);
-            for (int row = 0; row < 9; row++) {
-                int bucket = "LMH".indexOf(rowBuckets[mode].charAt(row));
+            shown.setSchoolList(plan.buildRecommendList());
+            for (int row = 0; row < shown.getCount(); row++) {
+                int bucket = (Integer.parseInt(shown.getSchoolList().get(row).getCode()) - 1) / 2;
                 assertEquals("mode " + mode + " row " + row, buckets.get(bucket), offered(plan, row));
             }
         }
     }
 
     @Test
-    public void strategiesTakeTheirShareAndPicksSkipTheFirstEntries() throws Exception {
+    public void strategiesTakeTheirShareFromTheBucketStarts() throws Exception {
         PlanActivity plan = planOf(100, 20, 10, 200, 20, 50, 300, 20, 90);
-        // low and mid from index needSize on, high from the end; sorted by code
-        assertEquals(Arrays.asList("104", "105", "106", "107", "203", "204", "205", "318", "319"), build(plan, 0));
-        assertEquals(Arrays.asList("102", "103", "204", "205", "206", "207", "317", "318", "319"), build(plan, 1));
-        assertEquals(Arrays.asList("102", "103", "203", "204", "205", "316", "317", "318", "319"), build(plan, 2));
+        // low and mid from index 0 on, high from the end; sorted by code
+        assertEquals(Arrays.asList("100", "101", "102", "103", "200", "201", "202", "318", "319"), build(plan, 0));
+        assertEquals(Arrays.asList("100", "101", "200", "201", "202", "203", "317", "318", "319"), build(plan, 1));
+        assertEquals(Arrays.asList("100", "101", "200", "201", "202", "316", "317", "318", "319"), build(plan, 2));
 
         ArrayList<EveryYearLowScoreBean> ten = new ArrayList<>();
         for (int i = 0; i < 10; i++) ten.add(school(i, 50));
-        assertEquals(Arrays.asList("4", "5", "6", "7"), codes(plan.pickSchools(ten, 4, true)));
+        assertEquals(Arrays.asList("0", "1", "2", "3"), codes(plan.pickSchools(ten, 4, true)));
         assertEquals(Arrays.asList("9", "8", "7"), codes(plan.pickSchools(ten, 3, false)));
-        assertTrue(plan.pickSchools(new ArrayList<>(ten.subList(0, 4)), 4, true).isEmpty());
+        assertEquals(Arrays.asList("0", "1"), codes(plan.pickSchools(new ArrayList<>(ten.subList(0, 2)), 4, true)));
 
-        // short buckets: the shortfall is topped up (here from the high bucket, read from index 6 on) ...
-        assertEquals(Arrays.asList("306", "307", "308", "309", "310", "311", "313", "314", "315"), build(planOf(300, 16, 90), 1));
-        // ... and the plan has fewer than nine only when the buckets run out
-        assertEquals(Arrays.asList("204", "205"), build(planOf(200, 6, 50), 1));
+        // short buckets: the shortfall is topped up (here from the high bucket, read from index 0 on)
+        assertEquals(Arrays.asList("300", "301", "302", "303", "304", "305", "313", "314", "315"), build(planOf(300, 16, 90), 1));
     }
 }

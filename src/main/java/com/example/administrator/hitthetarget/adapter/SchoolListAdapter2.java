@@ -187,7 +187,7 @@ public class SchoolListAdapter2 extends BaseAdapter {
         }
         // This runs after the switch, so it always overwrites the text the default branch set on
         // schoolPici.
-        schoolViewHolder.schoolPici.setText("高校全国排名"+schoolList.get(i).getCode());
+        schoolViewHolder.schoolPici.setText("高校全国排名"+(Integer.valueOf(schoolList.get(i).getCode())+1));
         for(int kk = 0 ; kk<GlobalData.pictureList.size();kk++){
             // The school code is turned into a string here because the picture entries' codes are
             // compared as strings; only the first picture of each match is loaded.
@@ -208,6 +208,8 @@ public class SchoolListAdapter2 extends BaseAdapter {
         professionalViews.add(schoolViewHolder.professional6); //专业6
         professionalViews.add(schoolViewHolder.professional7); //专业7
         professionalViews.add(schoolViewHolder.professional8); //专业8
+        // Every slot is cleared first, so a recycled row keeps none of the previous school's majors.
+        for (TextView slot : professionalViews) slot.setText("");
 
 
         // Three lookups run in turn, each only when the one before found nothing or a bean with an
@@ -233,17 +235,16 @@ public class SchoolListAdapter2 extends BaseAdapter {
             }
         }
 
-        // Slots still holding empty text are hidden; slots holding text are never made visible
-        // again here.
+        // Slots still holding empty text are hidden and slots holding text are shown.
         for (int j = 0; j < professionalViews.size(); j++) {
-            if (professionalViews.get(j).getText().equals("")) {
-                professionalViews.get(j).setVisibility(View.GONE);
-            }
-
+            professionalViews.get(j).setVisibility(professionalViews.get(j).getText().equals("") ? View.GONE : View.VISIBLE);
         }
         // Counts how many of the rows for majors 3-4, 5-6 and 7-8 are empty, so the row for 1-2
         // decides whether anything is shown at all.
         int none_Line = 0 ;
+        schoolViewHolder.line2.setVisibility(View.VISIBLE);
+        schoolViewHolder.line3.setVisibility(View.VISIBLE);
+        schoolViewHolder.line4.setVisibility(View.VISIBLE);
         if (schoolViewHolder.professional3.getText().equals("") && schoolViewHolder.professional4.getText().equals("")) {
             schoolViewHolder.line2.setVisibility(View.GONE);
             none_Line++;
@@ -313,6 +314,7 @@ public class SchoolListAdapter2 extends BaseAdapter {
                 // throws NumberFormatException here.
                 nowToShoolActivity.putExtra("code",Integer.valueOf(schoolList.get(i).getCode()));
                 nowToShoolActivity.putExtra("shoolname",schoolList.get(i).getMSchoolName());
+                nowToShoolActivity.putExtra("school_address",schoolViewHolder.schoolAddress.getText().toString());
                 nowToShoolActivity.setClass(activity, SchoolDetialActivity.class);
                 // The batch is passed as a string, not an int.
                 nowToShoolActivity.putExtra("pici",""+schoolList.get(i).mPiCi);

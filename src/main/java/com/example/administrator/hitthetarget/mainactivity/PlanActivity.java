@@ -45,8 +45,8 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     private TextView getVipView;
     private ArrayList<TextView> mindViews = new ArrayList<>();
     /**
-     * 0 is radical, 1 is balanced, 2 is conservative. It selects both the pick counts in
-     * buildRecommendList and the lines in getScoreLines.
+     * 0 is radical, 1 is balanced, 2 is conservative. It selects the pick counts in
+     * buildRecommendList.
      */
     private int mindMode = 1;
 
@@ -292,17 +292,15 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
         dialogSchoolList = (ListView) view.findViewById(R.id.school_select_LV);
         schoolAdapter = new SchoolListAdapter();
         schoolAdapter.setContext(this);
-        int[] lines = getScoreLines();
-        // The tapped row's position is compared with the mode's lines to choose which bucket to
-        // offer. Example in mode 1 with lines {1, 5, 8}: position 0 or 1 offers low, 2 to 5 offers
-        // mid, and 6 or more offers high.
-        if (position <= lines[0]) {
+        EveryYearLowScoreBean tapped = recommendAdapter.getSchoolList().get(position);
+        // The bucket that holds the tapped row's school is offered, so a swap stays in its band.
+        if (basicLow.contains(tapped) || specialLow.contains(tapped)) {
             if (isUndergrad) {
                 schoolAdapter.setSchools(basicLow);
             } else {
                 schoolAdapter.setSchools(specialLow);
             }
-        } else if (position > lines[0] && position <= lines[1]) {
+        } else if (basicMid.contains(tapped) || specialMid.contains(tapped)) {
             if (isUndergrad) {
                 schoolAdapter.setSchools(basicMid);
             } else {
@@ -325,28 +323,6 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
             otherTV.setVisibility(View.GONE);
         }
         dialogSchoolList.setAdapter(schoolAdapter);
-    }
-
-    /**
-     * Returns null for any mindMode other than 0, 1 or 2, and fillSchoolList would then fail on
-     * lines[0]. Only the third value of each array is never read.
-     */
-    public int[] getScoreLines() {
-        int[] array = null;
-        switch (mindMode) {
-            case 0:
-                array = new int[]{3, 6, 8};
-                break;
-            case 1:
-                array = new int[]{1, 5, 8};
-                break;
-            case 2:
-                array = new int[]{1, 4, 8};
-                break;
-            default:
-                break;
-        }
-        return array;
     }
 
     /**
@@ -556,7 +532,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                 break;
         }
         // The final list is ordered by code, so the positions shown no longer follow bucket order.
-        // Clicks are mapped back to buckets by position in fillSchoolList.
+        // fillSchoolList finds a tapped row's bucket by its school, not by its position.
         sortByCode(recommendList);
         return recommendList;
     }
@@ -564,10 +540,9 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     public ArrayList<EveryYearLowScoreBean> pickSchools(ArrayList<EveryYearLowScoreBean> list, int needSize, boolean ascending) {
         ArrayList<EveryYearLowScoreBean> result = new ArrayList<>();
         if (ascending) {
-            // Ascending picks begin at index needSize rather than 0, so a list needs more than
-            // needSize entries before this branch yields anything. Example: with needSize 4 and 10
-            // entries, indices 4 to 7 are returned.
-            for (int i = needSize; i < list.size(); i++) {
+            // Ascending picks begin at index 0. Example: with needSize 4 and 10 entries, indices 0
+            // to 3 are returned.
+            for (int i = 0; i < list.size(); i++) {
                 if (result.size() < needSize) result.add(list.get(i));
             }
         } else {
