@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +145,10 @@ public class PlanTest {
         assertTrue(GlobalData.batchIndex < ChanceCalculator.stageCount);
         TextView type = plan.findViewById(R.id.change_type);
         assertEquals("专科推荐", type.getText().toString());
+        // the buckets hold six schools in all: the plan shows each of them once
+        List<String> rows = Drive.rows((ListView) plan.findViewById(R.id.mList_view), R.id.school_name);
+        assertEquals(6, rows.size());
+        assertEquals(6, new HashSet<>(rows).size());
         click(plan, R.id.change_type);
         assertEquals("当前分数低于本科录取分数线,无法查看本科学校录取推荐", dialogText(R.id.dialog_message));
         assertEquals("专科推荐", type.getText().toString());
@@ -233,7 +238,9 @@ public class PlanTest {
         assertEquals(Arrays.asList("9", "8", "7"), codes(plan.pickSchools(ten, 3, false)));
         assertEquals(Arrays.asList("0", "1"), codes(plan.pickSchools(new ArrayList<>(ten.subList(0, 2)), 4, true)));
 
-        // short buckets: the shortfall is topped up (here from the high bucket, read from index 0 on)
-        assertEquals(Arrays.asList("300", "301", "302", "303", "304", "305", "313", "314", "315"), build(planOf(300, 16, 90), 1));
+        // short buckets: the shortfall is topped up from the schools not yet chosen (here from the
+        // high bucket, read from index 0 on); with fewer than nine in all, each is shown once
+        assertEquals(Arrays.asList("100", "101", "200", "300", "301", "302", "303", "308", "309"), build(planOf(100, 2, 10, 200, 1, 50, 300, 10, 90), 0));
+        assertEquals(Arrays.asList("100", "200", "300", "301", "302", "303"), build(planOf(100, 1, 10, 200, 1, 50, 300, 4, 90), 1));
     }
 }

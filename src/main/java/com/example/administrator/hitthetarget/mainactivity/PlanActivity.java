@@ -49,6 +49,8 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
      * buildRecommendList.
      */
     private int mindMode = 1;
+    /** The plan that buildRecommendList fills; pickSchools passes over the schools it holds. */
+    private ArrayList<EveryYearLowScoreBean> recommendList = new ArrayList<>();
 
     private IntCallback schoolClickListener = new IntCallback() {
         @Override
@@ -448,7 +450,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     }
 
     public ArrayList<EveryYearLowScoreBean> buildRecommendList() {
-        ArrayList<EveryYearLowScoreBean> recommendList = new ArrayList<>();
+        recommendList = new ArrayList<>();
         // Each mode takes low, mid and high picks that add up to 9: radical 4/3/2, balanced 2/4/3,
         // conservative 2/3/4. The high bucket is read from its end.
         switch (mindMode) {
@@ -459,8 +461,8 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                     recommendList.addAll(pickSchools(basicMid, 3, true));
                     recommendList.addAll(pickSchools(basicHigh, 2, false));
                     // Top-up passes run only while fewer than 9 schools are chosen. They draw in
-                    // the order mid, low, then high, and each asks for just the shortfall. The
-                    // same rule is used in every mode and type below.
+                    // the order mid, low, then high, and each asks for just the shortfall from the
+                    // schools not yet chosen. The same rule is used in every mode and type below.
                     if (recommendList.size() < 9)
                         recommendList.addAll(pickSchools(basicMid, 9 - recommendList.size(), true));
                     if (recommendList.size() < 9)
@@ -540,16 +542,16 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     public ArrayList<EveryYearLowScoreBean> pickSchools(ArrayList<EveryYearLowScoreBean> list, int needSize, boolean ascending) {
         ArrayList<EveryYearLowScoreBean> result = new ArrayList<>();
         if (ascending) {
-            // Ascending picks begin at index 0. Example: with needSize 4 and 10 entries, indices 0
-            // to 3 are returned.
+            // Ascending picks begin at index 0. Example: with needSize 4 and 10 entries, none of
+            // them chosen yet, indices 0 to 3 are returned.
             for (int i = 0; i < list.size(); i++) {
-                if (result.size() < needSize) result.add(list.get(i));
+                if (result.size() < needSize && !recommendList.contains(list.get(i))) result.add(list.get(i));
             }
         } else {
             // The descending branch walks from the end of the list. Because the bucket lists are
             // sorted by code, this takes the entries with the highest codes first.
             for (int i = list.size() - 1; i >= 0; i--) {
-                if (result.size() < needSize) result.add(list.get(i));
+                if (result.size() < needSize && !recommendList.contains(list.get(i))) result.add(list.get(i));
             }
         }
         return result;
