@@ -68,7 +68,8 @@ public class SchoolAdapter extends BaseAdapter {
         } else {
             holder.topLine.setVisibility(View.GONE);
         }
-        if (position == schools.size() - 1) {
+        // The closing line goes under the last row shown, which is the twentieth when more are set.
+        if (position == getCount() - 1) {
             holder.bottomLine.setVisibility(View.VISIBLE);
         } else {
             holder.bottomLine.setVisibility(View.GONE);

@@ -80,7 +80,7 @@ public class SchoolListAdapter extends BaseAdapter {
         if (schools.size() != 0) {
             if (position == schools.size() - 1) {
                 holder.dividerLine.setVisibility(View.GONE);
-            }
+            } else holder.dividerLine.setVisibility(View.VISIBLE);
         }
         holder.wholeLayout.setOnClickListener(new View.OnClickListener() {
             @Override

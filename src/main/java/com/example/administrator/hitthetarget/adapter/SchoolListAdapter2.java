@@ -161,8 +161,9 @@ public class SchoolListAdapter2 extends BaseAdapter {
         }
         schoolViewHolder.schoolName.setText(schoolList.get(i).getMSchoolName());
         schoolViewHolder.schoolChance.setText(schoolList.get(i).mAllChance+"%");
-        // The address comes from the last dictionary entry whose code matches; with no match the
-        // recycled row keeps its previous address.
+        // The address comes from the last dictionary entry whose code matches; with no match it
+        // stays empty.
+        schoolViewHolder.schoolAddress.setText("");
         for(int kk = 0 ; kk<GlobalData.dictionaryList.size();kk++){
             if(GlobalData.dictionaryList.get(kk).getCode().equals(schoolList.get(i).getCode())){
                 schoolViewHolder.schoolAddress.setText(GlobalData.dictionaryList.get(kk).getAddress());
@@ -188,10 +189,13 @@ public class SchoolListAdapter2 extends BaseAdapter {
         // This runs after the switch, so it always overwrites the text the default branch set on
         // schoolPici.
         schoolViewHolder.schoolPici.setText("高校全国排名"+(Integer.valueOf(schoolList.get(i).getCode())+1));
+        // A school with no picture shows the placeholder, not the picture of the row shown before.
+        Picasso.with(context).cancelRequest(schoolViewHolder.schoolPicture);
+        schoolViewHolder.schoolPicture.setImageDrawable(null);
         for(int kk = 0 ; kk<GlobalData.pictureList.size();kk++){
             // The school code is turned into a string here because the picture entries' codes are
-            // compared as strings; only the first picture of each match is loaded.
-            if(GlobalData.pictureList.get(kk).getCode().equals(""+schoolList.get(i).getCode())){
+            // compared as strings; only the first picture of each match with pictures is loaded.
+            if(GlobalData.pictureList.get(kk).getCode().equals(""+schoolList.get(i).getCode())&&GlobalData.pictureList.get(kk).getMPictureList().size()>0){
                 Picasso.with(context)
                         .load(GlobalData.pictureList.get(kk).getMPictureList().get(0))
                         .fit()

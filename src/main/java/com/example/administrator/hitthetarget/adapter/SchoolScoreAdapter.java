@@ -91,8 +91,7 @@ public class SchoolScoreAdapter extends BaseAdapter {
         } else {
             holder = (SchoolScoreViewHolder) convertView.getTag();
         }
-        // Only mPiCi values 1 to 4 set a label; any other value leaves a recycled view's earlier
-        // text in place.
+        // Only mPiCi values 1 to 4 set a label; any other value clears the label.
         switch (((EveryYearLowScoreBean) this.schoolList.get(position)).mPiCi) {
             case 1:
                 holder.piciInfoText.setText("原一本专业");
@@ -106,6 +105,8 @@ public class SchoolScoreAdapter extends BaseAdapter {
             case 4:
                 holder.piciInfoText.setText("专科专业");
                 break;
+            default:
+                holder.piciInfoText.setText("");
         }
         // Rank is the school code plus one, so code "0" shows as rank 1; the code has to parse as
         // an integer.
@@ -154,8 +155,12 @@ public class SchoolScoreAdapter extends BaseAdapter {
             }
         }
         String schoolAddress = "";
-        // Every dictionary entry whose code matches is applied in turn, so a later match replaces
-        // the address and icons set by an earlier one.
+        // A school with no dictionary entry shows no address and no icons, not those of the row
+        // this view showed before. Every entry whose code matches is applied in turn, so a later
+        // match replaces the address and icons set by an earlier one.
+        holder.positionText.setText("地址:");
+        holder.m985Icon.setVisibility(4);
+        holder.is985Icon.setVisibility(4);
         for (int i = 0; i < GlobalData.dictionaryList.size(); i++) {
             if (GlobalData.dictionaryList.get(i).getCode().equals(((EveryYearLowScoreBean) this.schoolList.get(position)).getCode())) {
                 holder.positionText.setText("地址:" + GlobalData.dictionaryList.get(i).getAddress());
