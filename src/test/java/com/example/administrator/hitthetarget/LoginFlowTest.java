@@ -23,13 +23,16 @@ import com.github.mikephil.charting.data.Entry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 登录:选文理、填分数 → 三页成绩结果 → 首页的图表和各批次学校数。 */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +48,15 @@ public class LoginFlowTest {
         assertTrue(start.isEnabled());
         ((TextView) login.findViewById(R.id.input_score)).setText("");
         assertFalse(start.isEnabled());
+
+        // 等待中按返回键关掉加载框,再点开始:只算一次,结果页只开一次
+        ((TextView) login.findViewById(R.id.input_score)).setText("550");
+        start.performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        start.performClick();
+        Drive.nextStarted(login, 30000);
+        Drive.run(2000);
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test

@@ -146,18 +146,21 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
     }
 
 
-    // Item positions 0-3 and 5-9 open the score screen; 12-16 switch the pager to page 1
+    // Item positions 0-3 and 5-9 open the score screen; 12-16 switch the pager to page 1. Without
+    // a tier breakdown the seven lines from 4 to 10 are missing, so the recommendations sit at 5-9.
     public IntCallback scoreListener=new IntCallback() {
         @Override
         public void onValue(int item) {
+            int missing = ChanceCalculator.rate2015>5||ChanceCalculator.rate2016>5||ChanceCalculator.rate2017>5 ? 0 : 7;
             // Position 4, the focus line, is left out on purpose. Positions 10 and 11 also do
             // nothing.
-            if((item==0)||(item==1)||(item==2)||(item==3)||(item==5)||
-                    (item==6)||(item==7)||(item==8)||(item==9)){
+            if((item==0)||(item==1)||(item==2)||(item==3)||(missing==0&&((item==5)||
+                    (item==6)||(item==7)||(item==8)||(item==9)))){
                 Intent intent=new Intent();
                 intent.setClass(getActivity(), GetScoreActivity.class);
                 startActivity(intent);
             }
+            item+=missing;
             if((item==12)||(item==13)||(item==14)||(item==15)||(item==16)){
                 // Switches the shared pager to page 1. setPager must have been called first, or
                 // this line throws a NullPointerException.

@@ -86,7 +86,10 @@ public class SchoolRecommendFragment extends android.support.v4.app.Fragment imp
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(isVisibleToUser){
-			scrollView.smoothScrollTo(0, 0);
+			// The pager can mark the page visible before its view is built, so scrollView may
+			// still be null here.
+			if(scrollView != null)
+				scrollView.smoothScrollTo(0, 0);
 			// The recommendation tip is shown only the first time the page becomes visible.
 			if(firstShow){
 				showRecommendDialog();
@@ -115,14 +118,17 @@ public class SchoolRecommendFragment extends android.support.v4.app.Fragment imp
 		}
 	}
 	
-	// refreshes the list on the main thread once loading has finished
+	// hands the loaded list to the adapter and refreshes it on the main thread
 	public  Handler handler = new Handler(new  Handler.Callback() {
 		
 		@Override
+		@SuppressWarnings("unchecked")
 		public boolean handleMessage(Message msg) {
 			// Only message 0 is handled; returning false lets the handler's own handleMessage run
-			// as well.
-			if(msg.what == 0){
+			// as well. arg1 is 1 for the provincial list, and a list for the mode that the label no
+			// longer offers comes from an earlier load and is dropped.
+			if(msg.what == 0 && (msg.arg1 == 1) == adviceView.getText().toString().contains("全国")){
+				adapter.setSchools((List<EveryYearLowScoreBean>) msg.obj);
 				adapter.notifyDataSetChanged();
 				if(loadingDialog != null)
 					loadingDialog.dismiss();
@@ -131,8 +137,9 @@ public class SchoolRecommendFragment extends android.support.v4.app.Fragment imp
 		}
 	});
 
-	// bProvincial: keep only schools in Liaoning
-	public void loadSchools(boolean bProvincial){
+	// bProvincial: keep only schools in Liaoning. A load started while another runs waits for it,
+	// since both use filteredList.
+	public synchronized void loadSchools(boolean bProvincial){
 		// A new list is built on every call instead of clearing the old one, so a list already
 		// handed to the adapter is not changed in place.
 		filteredList = new ArrayList<EveryYearLowScoreBean>();
@@ -166,6 +173,7 @@ public class SchoolRecommendFragment extends android.support.v4.app.Fragment imp
 		// code order; the twenty shown are the lowest codes among the kept schools.
 		sortByCode(filteredList);
 		ArrayList<EveryYearLowScoreBean> tempList = new ArrayList<EveryYearLowScoreBean>();
+		List<EveryYearLowScoreBean> shownList;
 		if(bProvincial){
 			for(int i = 0; i < filteredList.size(); i++)
 				if(filteredList.get(i).isLiaoNing)
@@ -173,20 +181,20 @@ public class SchoolRecommendFragment extends android.support.v4.app.Fragment imp
 			// At most twenty schools are shown, e.g. 35 matches give items 0 to 19 and 12 matches
 			// give all 12; this matches the twenty named in the tip dialog.
 			if(tempList.size() >= 20)
-				adapter.setSchools(tempList.subList(0, 20));
+				shownList = tempList.subList(0, 20);
 			else
-				adapter.setSchools(tempList);
+				shownList = tempList;
 		}
 		else{
 			if(filteredList.size() >= 20)
-				adapter.setSchools(filteredList.subList(0, 20));
+				shownList = filteredList.subList(0, 20);
 			else
-				adapter.setSchools(filteredList);
+				shownList = filteredList;
 		}
 
-		// The list is refreshed and the loading dialog dismissed from the handler's message, not
-		// from this background thread.
-		handler.sendEmptyMessage(0);
+		// The list is handed to the adapter, and the loading dialog dismissed, from the handler's
+		// message, not from this background thread.
+		handler.obtainMessage(0, bProvincial ? 1 : 0, 0, shownList).sendToTarget();
 	}
 
 	@Override

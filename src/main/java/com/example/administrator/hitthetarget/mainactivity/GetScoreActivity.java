@@ -803,11 +803,18 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
     }
 
     /**
-     * Each opening of the dialog appends the new views to tabViews, tabContents, areaViews,
-     * areaLayouts, batchViews and specialViews again. tabViews and tabContents must grow in step,
-     * because showSettingTab indexes both with one counter.
+     * Each opening of the dialog empties tabViews, tabContents, areaViews, areaLayouts, batchViews
+     * and specialViews and fills them with the new dialog's views, so no view of an earlier dialog
+     * stays in them. tabViews and tabContents must grow in step, because showSettingTab indexes
+     * both with one counter.
      */
     public void setupDialogListeners() {
+        tabViews.clear();
+        tabContents.clear();
+        areaViews.clear();
+        areaLayouts.clear();
+        batchViews.clear();
+        specialViews.clear();
         kindTab.setOnClickListener(this);
         areaTab.setOnClickListener(this);
         specialTab.setOnClickListener(this);
@@ -1008,7 +1015,7 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().equals("")) {
-                    if (screeningEdit.getText().toString().equals("")) {
+                    if (distanceEdit.getText().toString().equals("") && castEdit.getText().toString().equals("")) {
                         noneScreenButton.setSelected(true);
                     }
                 } else {

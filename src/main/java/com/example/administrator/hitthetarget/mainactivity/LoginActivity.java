@@ -44,6 +44,11 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
     TextView icon100;
 
     Dialog loadingDialog;
+    /**
+     * The waiting thread of the latest start tap. A new tap, after the loading dialog was cancelled,
+     * interrupts the one before, so only one calculation runs.
+     */
+    Thread waitingThread;
 
     /**
      * Static references let the next login finish screens left over from an earlier run.
@@ -61,7 +66,11 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
 
             // Each message code runs one step. 10 starts the range update, 5 assigns chances and 2
             // opens the results screen. The handler itself is passed to ChanceCalculator, so the
-            // later codes can be posted back here.
+            // later codes can be posted back here. Once the screen is finishing, for example left
+            // with the back key while loading, no step runs and no results screen opens.
+            if (isFinishing()) {
+                return false;
+            }
             if (message.what == 10) {
                 ChanceCalculator.updateRanges(GlobalData.batchIndex, handler);
             }
@@ -378,7 +387,10 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
 
     public void startWaitingThread(){
 
-        new Thread(new Runnable() {
+        if (waitingThread != null) {
+            waitingThread.interrupt();
+        }
+        waitingThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
@@ -408,7 +420,8 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 }
             }
 
-        }).start();
+        });
+        waitingThread.start();
 
     }
     /**

@@ -60,8 +60,8 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     };
 
     /**
-     * Chance buckets filled by classifyByChance from basicList and specialList. They are appended
-     * to and never cleared here.
+     * Chance buckets filled by classifyByChance from basicList and specialList, on the main thread
+     * that also reads them. They are appended to and never cleared here.
      */
     private ArrayList<EveryYearLowScoreBean> basicLow = new ArrayList<>();
     private ArrayList<EveryYearLowScoreBean> basicMid = new ArrayList<>();
@@ -77,13 +77,15 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
     public ArrayList<EveryYearLowScoreBean> basicList = new ArrayList<>();
     public ArrayList<EveryYearLowScoreBean> specialList = new ArrayList<>();
     /**
-     * Message 0 is posted once the background load has finished and triggers the first list build.
+     * Message 0 is posted once the background load has finished; it fills the buckets and triggers
+     * the first list build.
      */
     public Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    classifyByChance();
                     refreshRecommendList();
                     break;
                 default:
@@ -414,8 +416,8 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                         }
                     }
                 }
-                // Chained here so that the special list is built, all lists are sorted and
-                // classified, and the refresh message is sent only after basicList is filled.
+                // Chained here so that the special list is built, both lists are sorted, and the
+                // message that classifies and refreshes is sent only after basicList is filled.
                 loadBackupData();
             }
         }).start();
@@ -440,10 +442,9 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                 }
                 sortByCode(basicList);
                 sortByCode(specialList);
-                classifyByChance();
-                // The bucket lists are filled on a worker thread. The message moves the first
-                // refresh onto the main thread that owns the handler, because adapter and view
-                // calls must run there.
+                // The message moves the bucket filling and the first refresh onto the main thread
+                // that owns the handler: adapter and view calls must run there, and a strategy or
+                // type tap before it reads the buckets there too, so never while they are filled.
                 handler.sendEmptyMessage(0);
             }
         }).start();

@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
                 count[0] -= 1;
                 countDownText.setText(count[0] + "");
                 if (millisUntilFinished < 12000) {
-                    if (savedScore != null || savedType != null) {
+                    if (savedScore != null && savedType != null) {
                         countDownTimer.cancel();
                         waitForTasksThenNavigate();
                     }
