@@ -91,6 +91,14 @@ public class ChanceCalculatorTest {
     public void baseChancePerList() throws Exception {
         assertArrayEquals(new int[]{88, 60, 60, 60, 0, 0, 0, 0}, assign("1000", "1000", "1000", "1000"));
         assertTrue(handler.hasMessages(2));
+        // 同一批学校再算一次,分数更低(位次1001):哪一年都不够,上次的几率不留
+        ChanceCalculator.minScore2014 = ChanceCalculator.minScore2015 = 1001;
+        ChanceCalculator.minScore2016 = ChanceCalculator.minScore2017 = 1001;
+        ChanceCalculator.assignChances(handler);
+        assertEquals(0, GlobalData.lowScoreLi2013.get(0).mAllChance);
+        assertEquals(0, GlobalData.lowScoreWen2014.get(0).mAllChance);
+        ChanceCalculator.minScore2014 = ChanceCalculator.minScore2015 = 1000;
+        ChanceCalculator.minScore2016 = ChanceCalculator.minScore2017 = 1000;
         assertArrayEquals(new int[]{66, 45, 45, 45, 0, 0, 0, 0}, assign("999", "1000", "1000", "1000"));
         GlobalData.isLoaded = true;
         assertArrayEquals(new int[]{0, 0, 0, 0, 60, 60, 60, 60}, assign("1000", "1000", "1000", "1000"));

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.example.administrator.hitthetarget.mainactivity.LoginActivity;
 import com.example.administrator.hitthetarget.mainactivity.NavigationActivity;
 import com.example.administrator.hitthetarget.mainactivity.ScoreMessageActivity;
@@ -16,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +84,20 @@ public class Drive {
     public static NavigationActivity home(boolean wen, String score) throws Exception {
         ScoreMessageActivity pages = login(wen, score);
         return Robolectric.buildActivity(NavigationActivity.class, new Intent(pages, NavigationActivity.class)).setup().get();
+    }
+
+    /** How many Volley dispatcher threads not in the given set still run, after up to two seconds for them to end. */
+    static int volleyThreadsLeft(Set<Thread> before) throws InterruptedException {
+        int left = 0;
+        for (int wait = 0; wait < 20; wait++) {
+            left = 0;
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(thread) && (thread instanceof CacheDispatcher || thread instanceof NetworkDispatcher)) left++;
+            }
+            if (left == 0) break;
+            Thread.sleep(100);
+        }
+        return left;
     }
 
     /** The text of one view in each row that the list shows, top to bottom. */

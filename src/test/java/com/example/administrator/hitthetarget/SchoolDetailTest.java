@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Set;
 
 import static com.example.administrator.hitthetarget.SchoolSearchTest.row;
 import static com.example.administrator.hitthetarget.SchoolSearchTest.text;
@@ -63,6 +64,7 @@ public class SchoolDetailTest {
 
     @Test
     public void picturesAndIntroductionFromTheServer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SchoolDetialActivity detail = openDetail();
         String introduction = new String(Files.readAllBytes(Paths.get("stubs/server/data/SchoolIntroduce/32.txt")), StandardCharsets.UTF_8).trim();
         int[] pictures = {R.id.image1, R.id.image2, R.id.image3, R.id.image4, R.id.image5, R.id.image6};
@@ -74,6 +76,8 @@ public class SchoolDetailTest {
             }
             Drive.run(100);
         }
+        // the requests' queues end with their answers, the start's and this page's
+        assertEquals(0, Drive.volleyThreadsLeft(before));
         for (int id : pictures) {
             // the stand-in's pictures are 96x64
             assertEquals(96, ((BitmapDrawable) ((ImageView) detail.findViewById(id)).getDrawable()).getBitmap().getWidth());

@@ -2,7 +2,12 @@ package com.example.administrator.hitthetarget.scoring;
 
 import android.os.Handler;
 
+import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
 import com.example.administrator.hitthetarget.store.GlobalData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Holds the score-to-rank state and turns it into per-entry admission chances. All fields are
@@ -197,12 +202,23 @@ public class ChanceCalculator {
      * processed.
      */
     public static void assignChances(Handler handler) {
+        // Every scored entry starts with no year counted, so a year that an earlier run with a
+        // higher score reached adds nothing to this run's sum.
+        List<ArrayList<EveryYearLowScoreBean>> scored = GlobalData.isLoaded
+                ? Arrays.asList(GlobalData.lowScoreLi2015, GlobalData.lowScoreWen2015, GlobalData.lowScoreLi2016, GlobalData.lowScoreWen2016)
+                : Arrays.asList(GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2013, GlobalData.lowScoreLi2014, GlobalData.lowScoreWen2014);
+        for (ArrayList<EveryYearLowScoreBean> list : scored) {
+            for (EveryYearLowScoreBean entry : list) {
+                entry.isEnough2014 = entry.isEnough2015 = entry.isEnough2016 = entry.isEnough2017 = false;
+                entry.m2014Chance = entry.m2015Chance = entry.m2016Chance = entry.m2017Chance = 0;
+                entry.m2014AdditionalChance = entry.m2015AdditionalChance = entry.m2016AdditionalChance = entry.m2017AdditionalChance = 0;
+            }
+        }
         if (!GlobalData.isLoaded) {
             for (int j = 0; j < GlobalData.lowScoreLi2013.size(); j++) {
                 // The empty check must come first: Integer.valueOf throws NumberFormatException on
                 // an empty or non-numeric string, and && skips it when the string is empty. A year
-                // that fails the test leaves isEnough, Chance and AdditionalChance as they already
-                // were on the entry.
+                // that fails the test keeps isEnough, Chance and AdditionalChance as cleared above.
                 if (!GlobalData.lowScoreLi2013.get(j).getM2014ZuiDiPaiMing().equals("") && Integer.valueOf(GlobalData.lowScoreLi2013.get(j).getM2014ZuiDiPaiMing()) >= minScore2014) {
 
 
@@ -298,7 +314,7 @@ public class ChanceCalculator {
                     s += 1;
                 }
                 // Years with no data add whatever their Chance fields hold, which is 0 unless set
-                // earlier.
+                // above in this run.
                 GlobalData.lowScoreLi2013.get(j).mAllChance = s4 + s5 + s6 + s7;
 
                 // This stretches the sum over the years that have data up to a four-year scale.
