@@ -31,14 +31,14 @@ public final class HostnameVerifierImpl implements HostnameVerifier {
 
     @Override
     public boolean verify(String host, SSLSession session) {
-        boolean b = false;
+        boolean verified = false;
         try {
             // SSLPeerUnverifiedException is an SSLException, so an unverified peer returns false.
-            b = this.verifyHostname(host, (X509Certificate) session.getPeerCertificates()[0]);
+            verified = this.verifyHostname(host, (X509Certificate) session.getPeerCertificates()[0]);
         } catch (SSLException e) {
             return false;
         }
-        return b;
+        return verified;
     }
 
     /**
@@ -144,19 +144,16 @@ public final class HostnameVerifierImpl implements HostnameVerifier {
         // The hostname is compared as given, so callers must pass it already lowercased.
         if (hostname != null && hostname.length() != 0 && pattern != null && pattern.length() != 0) {
             String lowerPattern = pattern.toLowerCase(Locale.US);
-            boolean b;
             if (!lowerPattern.contains("*")) {
-                b = hostname.equals(lowerPattern);
-                return b;
+                return hostname.equals(lowerPattern);
             } else if (lowerPattern.startsWith("*.") && hostname.length() == lowerPattern.length() - 2
                     && hostname.regionMatches(0, lowerPattern, 2, lowerPattern.length() - 2)) {
                 return true;
             } else {
-                int firstWildcardIndex = lowerPattern.indexOf(42);
-                // 42 and 46 are the char codes of '*' and '.'. The wildcard must sit in the first
-                // label. A pattern with no dot gives -1 here and is always rejected.
-                b = firstWildcardIndex > lowerPattern.indexOf(46);
-                if (b) {
+                int firstWildcardIndex = lowerPattern.indexOf('*');
+                // The wildcard must sit in the first label. A pattern with no dot gives -1 here
+                // and is always rejected.
+                if (firstWildcardIndex > lowerPattern.indexOf('.')) {
                     return false;
                 } else if (!hostname.regionMatches(0, lowerPattern, 0, firstWildcardIndex)) {
                     return false;
@@ -168,8 +165,7 @@ public final class HostnameVerifierImpl implements HostnameVerifier {
                     // rejects it, so the wildcard never spans a dot.
                     int suffixLength = lowerPattern.length() - (firstWildcardIndex + 1);
                     int suffixStart = hostname.length() - suffixLength;
-                    b = hostname.indexOf(46, firstWildcardIndex) < suffixStart;
-                    if (b) {
+                    if (hostname.indexOf('.', firstWildcardIndex) < suffixStart) {
                         return false;
                     } else {
                         return hostname.regionMatches(suffixStart, lowerPattern, firstWildcardIndex + 1, suffixLength);

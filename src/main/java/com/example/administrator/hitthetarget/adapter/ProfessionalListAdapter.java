@@ -74,10 +74,10 @@ public class ProfessionalListAdapter extends BaseAdapter {
         }
         // Each row reads its name, head count, lowest score and type from the same list entry at
         // this position.
-        holder.professionalName.setText(((ProfessionalBean.MProfessionalListBean) this.professionalBean.getMProfessionalList().get(position)).getMProfessionalName());
-        holder.numberText.setText(((ProfessionalBean.MProfessionalListBean) this.professionalBean.getMProfessionalList().get(position)).getMPeopleNumber());
-        holder.scoreText.setText(((ProfessionalBean.MProfessionalListBean) this.professionalBean.getMProfessionalList().get(position)).getMZuiDiFen());
-        holder.typeText.setText(((ProfessionalBean.MProfessionalListBean) this.professionalBean.getMProfessionalList().get(position)).getMProfessionalType());
+        holder.professionalName.setText(this.professionalBean.getMProfessionalList().get(position).getMProfessionalName());
+        holder.numberText.setText(this.professionalBean.getMProfessionalList().get(position).getMPeopleNumber());
+        holder.scoreText.setText(this.professionalBean.getMProfessionalList().get(position).getMZuiDiFen());
+        holder.typeText.setText(this.professionalBean.getMProfessionalList().get(position).getMProfessionalType());
         // A new listener is set on every bind, so a recycled view never keeps the click handler of
         // its earlier row.
         holder.wholeLayout.setOnClickListener(new View.OnClickListener() {

@@ -62,8 +62,8 @@ public class SchoolListAdapter2 extends BaseAdapter {
      * The list is stored as given, not copied, so later changes to it show up on the next
      * notifyDataSetChanged.
      */
-    public void setSchoolList(List<EveryYearLowScoreBean> professionalList) {
-        this.schoolList = professionalList;
+    public void setSchoolList(List<EveryYearLowScoreBean> schoolList) {
+        this.schoolList = schoolList;
     }
 
 

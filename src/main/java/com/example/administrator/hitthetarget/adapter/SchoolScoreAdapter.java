@@ -92,7 +92,7 @@ public class SchoolScoreAdapter extends BaseAdapter {
             holder = (SchoolScoreViewHolder) convertView.getTag();
         }
         // Only mPiCi values 1 to 4 set a label; any other value clears the label.
-        switch (((EveryYearLowScoreBean) this.schoolList.get(position)).mPiCi) {
+        switch (this.schoolList.get(position).mPiCi) {
             case 1:
                 holder.piciInfoText.setText("原一本专业");
                 break;
@@ -110,16 +110,16 @@ public class SchoolScoreAdapter extends BaseAdapter {
         }
         // Rank is the school code plus one, so code "0" shows as rank 1; the code has to parse as
         // an integer.
-        holder.piciText.setText("全国院校排名" + (Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getCode()).intValue() + 1) + "名");
-        holder.schoolName.setText(((EveryYearLowScoreBean) this.schoolList.get(position)).getMSchoolName());
+        holder.piciText.setText("全国院校排名" + (Integer.valueOf(this.schoolList.get(position).getCode()).intValue() + 1) + "名");
+        holder.schoolName.setText(this.schoolList.get(position).getMSchoolName());
         // The logo is loaded by school code from the server set in BTApplication.serverUrl.
-        Picasso.with(this.context).load(BTApplication.serverUrl + "GetSchoolLogo?SchoolCode=" + ((EveryYearLowScoreBean) this.schoolList.get(position)).getCode()).into(holder.schoolLogo);
+        Picasso.with(this.context).load(BTApplication.serverUrl + "GetSchoolLogo?SchoolCode=" + this.schoolList.get(position).getCode()).into(holder.schoolLogo);
         // An empty year string counts as 0; any other non-numeric value throws
         // NumberFormatException.
-        int ZuiDiFen14 = ((EveryYearLowScoreBean) this.schoolList.get(position)).getM2014ZuiDiFen().equals("") ? 0 : Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getM2014ZuiDiFen()).intValue();
-        int ZuiDiFen15 = ((EveryYearLowScoreBean) this.schoolList.get(position)).getM2015ZuiDiFen().equals("") ? 0 : Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getM2015ZuiDiFen()).intValue();
-        int ZuiDiFen16 = ((EveryYearLowScoreBean) this.schoolList.get(position)).getM2016ZuiDiFen().equals("") ? 0 : Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getM2016ZuiDiFen()).intValue();
-        int ZuiDiFen17 = ((EveryYearLowScoreBean) this.schoolList.get(position)).getM2017ZuiDiFen().equals("") ? 0 : Integer.valueOf(((EveryYearLowScoreBean) this.schoolList.get(position)).getM2017ZuiDiFen()).intValue();
+        int ZuiDiFen14 = this.schoolList.get(position).getM2014ZuiDiFen().equals("") ? 0 : Integer.valueOf(this.schoolList.get(position).getM2014ZuiDiFen()).intValue();
+        int ZuiDiFen15 = this.schoolList.get(position).getM2015ZuiDiFen().equals("") ? 0 : Integer.valueOf(this.schoolList.get(position).getM2015ZuiDiFen()).intValue();
+        int ZuiDiFen16 = this.schoolList.get(position).getM2016ZuiDiFen().equals("") ? 0 : Integer.valueOf(this.schoolList.get(position).getM2016ZuiDiFen()).intValue();
+        int ZuiDiFen17 = this.schoolList.get(position).getM2017ZuiDiFen().equals("") ? 0 : Integer.valueOf(this.schoolList.get(position).getM2017ZuiDiFen()).intValue();
         ArrayList<Integer> list = new ArrayList<>();
         list.add(Integer.valueOf(ZuiDiFen14));
         list.add(Integer.valueOf(ZuiDiFen15));
@@ -127,21 +127,20 @@ public class SchoolScoreAdapter extends BaseAdapter {
         list.add(Integer.valueOf(ZuiDiFen17));
         // Shows the highest of the four yearly lowest scores; for example 520, 0, 535 and 528 give
         // 535.
-        int lowScore = ((Integer) Collections.max(list)).intValue();
+        int lowScore = Collections.max(list).intValue();
         // Zero here means all four years were empty or zero.
         if (lowScore == 0) {
             holder.lowScoreText.setText("暂无最低分数信息");
         } else {
             holder.lowScoreText.setText("历年最低录取分数:" + lowScore);
         }
-        if (((EveryYearLowScoreBean) this.schoolList.get(position)).noneFlag) {
-            // Visibility values 0 and 8 are View.VISIBLE and View.GONE.
-            holder.noneDataText.setVisibility(0);
-            holder.allChanceText.setVisibility(8);
+        if (this.schoolList.get(position).noneFlag) {
+            holder.noneDataText.setVisibility(View.VISIBLE);
+            holder.allChanceText.setVisibility(View.GONE);
         } else {
             // 复用的条目可能来自无数据的学校,先恢复几率显示
-            holder.noneDataText.setVisibility(8);
-            holder.allChanceText.setVisibility(0);
+            holder.noneDataText.setVisibility(View.GONE);
+            holder.allChanceText.setVisibility(View.VISIBLE);
             // The chance stays hidden unless VIP, zero, or one of the three schools picked in GetScoreActivity
             if (BTApplication.isVip) {
                 holder.allChanceText.setText(((EveryYearLowScoreBean) this.schoolList.get(position)).mAllChance + "%");
@@ -159,10 +158,10 @@ public class SchoolScoreAdapter extends BaseAdapter {
         // this view showed before. Every entry whose code matches is applied in turn, so a later
         // match replaces the address and icons set by an earlier one.
         holder.positionText.setText("地址:");
-        holder.m985Icon.setVisibility(4);
+        holder.m985Icon.setVisibility(View.INVISIBLE);
         holder.is985Icon.setVisibility(4);
         for (int i = 0; i < GlobalData.dictionaryList.size(); i++) {
-            if (GlobalData.dictionaryList.get(i).getCode().equals(((EveryYearLowScoreBean) this.schoolList.get(position)).getCode())) {
+            if (GlobalData.dictionaryList.get(i).getCode().equals(this.schoolList.get(position).getCode())) {
                 holder.positionText.setText("地址:" + GlobalData.dictionaryList.get(i).getAddress());
                 schoolAddress = GlobalData.dictionaryList.get(i).getAddress();
                 if (!GlobalData.dictionaryList.get(i).is985) {
@@ -170,7 +169,7 @@ public class SchoolScoreAdapter extends BaseAdapter {
                     // is985Icon follows the is211 flag.
                     holder.m985Icon.setVisibility(4);
                 } else {
-                    holder.m985Icon.setVisibility(0);
+                    holder.m985Icon.setVisibility(View.VISIBLE);
                 }
                 if (!GlobalData.dictionaryList.get(i).is211) {
                     holder.is985Icon.setVisibility(4);

@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.example.administrator.hitthetarget.R;
 import com.example.administrator.hitthetarget.adapter.AdviceListAdapter;
 import com.example.administrator.hitthetarget.application.BTApplication;
 import com.example.administrator.hitthetarget.bean.EveryYearLowScoreBean;
@@ -50,17 +51,17 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
         // Start from an empty list each time the view is built, so texts from an earlier view are
         // not shown twice.
         adviceTexts=new ArrayList<String>();
-        View view= LayoutInflater.from(this.getActivity()).inflate(com.example.administrator.hitthetarget.R.layout.analysis_fragment_3,null);
+        View view= LayoutInflater.from(this.getActivity()).inflate(R.layout.analysis_fragment_3,null);
         bindViews(view);
         setupViews();
         return view;
     }
 
     public void bindViews(View view) {
-        adviceList= (mListView) view.findViewById(com.example.administrator.hitthetarget.R.id.advice_list);
-        scrollView= (ScrollView) view.findViewById(com.example.administrator.hitthetarget.R.id.scrool_view);
-        noneClickLayout= (LinearLayout) view.findViewById(com.example.administrator.hitthetarget.R.id.none_click);
-        vipButton= (TextView) view.findViewById(com.example.administrator.hitthetarget.R.id.get_vip);
+        adviceList= (mListView) view.findViewById(R.id.advice_list);
+        scrollView= (ScrollView) view.findViewById(R.id.scrool_view);
+        noneClickLayout= (LinearLayout) view.findViewById(R.id.none_click);
+        vipButton= (TextView) view.findViewById(R.id.get_vip);
     }
     public void setupViews(){
         buildAdviceTexts();
@@ -281,10 +282,10 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case com.example.administrator.hitthetarget.R.id.none_click:
+            case R.id.none_click:
                 Toast.makeText(this.getActivity(),"当前页面数据仅对VIP用户提供",Toast.LENGTH_SHORT).show();
                 break;
-            case com.example.administrator.hitthetarget.R.id.get_vip:
+            case R.id.get_vip:
                 // The positive button starts the payment screen with request code 0. The result
                 // comes back in onActivityResult below.
                 DialogUtils.showVipDialog(this.getActivity(), "①VIP用户可以获取到全部在辽宁招生院校的录取几率信息和专业招生信息②" +

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +27,7 @@ import com.example.administrator.hitthetarget.listview.mListView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SchoolRecommendFragment extends android.support.v4.app.Fragment implements View.OnClickListener{
+public class SchoolRecommendFragment extends Fragment implements View.OnClickListener{
 
 	private TextView adviceView,vipView;
 	private mListView  schoolListView;

@@ -6,6 +6,6 @@ package com.example.administrator.hitthetarget.callback;
  */
 public interface QueryCallback {
 
-    public void onQueryResult(int code, String mProvince, String mName, String mWenLi,
-                              int mScore, boolean mIsProvincetoProvince);
+    public void onQueryResult(int code, String schoolName, String schoolAddress, String pici,
+                              int chance, boolean noRecruit);
 }

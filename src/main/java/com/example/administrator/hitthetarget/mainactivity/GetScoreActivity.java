@@ -664,8 +664,8 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
         filterDialog.setContentView(view);
         Window dialogWindow = filterDialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        int[] dateArray = getScreenSize();
-        lp.width = dateArray[0] - 150;
+        int[] screenSize = getScreenSize();
+        lp.width = screenSize[0] - 150;
         dialogWindow.setAttributes(lp);
         filterDialog.show();
         bindDialogView(view);
@@ -1033,12 +1033,12 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
     /**
      * Hides every content panel and deselects every tab, then shows just the requested pair.
      */
-    public void showSettingTab(View tabToShow, View tabViewToShow) {
+    public void showSettingTab(View contentToShow, View tabViewToShow) {
         for (int i = 0; i < tabViews.size(); i++) {
             tabContents.get(i).setVisibility(View.GONE);
             tabViews.get(i).setSelected(false);
         }
-        tabToShow.setVisibility(View.VISIBLE);
+        contentToShow.setVisibility(View.VISIBLE);
         tabViewToShow.setSelected(true);
     }
 

@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
 
     Typeface typeface;
 
-    private int playerType = 0;
+    private int subjectType = 0;
     boolean hasScoreInput = false;
 
     RelativeLayout wenTypeLayout;
@@ -175,9 +175,9 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 wenTypeText.setTextColor(Color.WHITE);
                 liTypeLayout.setSelected(false);
                 liTypeText.setTextColor(0xff95a0c3);
-                // A playerType of 0 means no type has been chosen yet. 1 is set by the wen layout
+                // A subjectType of 0 means no type has been chosen yet. 1 is set by the wen layout
                 // and 2 by the li layout.
-                playerType = 1;
+                subjectType = 1;
                 updateStartButton();
                 break;
 
@@ -186,7 +186,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 liTypeText.setTextColor(Color.WHITE);
                 wenTypeLayout.setSelected(false);
                 wenTypeText.setTextColor(0xff95a0c3);
-                playerType = 2;
+                subjectType = 2;
                 updateStartButton();
                 break;
 
@@ -196,8 +196,8 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 // A player type of 1 sets GlobalData.isLoaded to true and 2 sets it to false.
                 // While the type is still 0 the flag keeps its earlier value, though the start
                 // button stays disabled until a type is picked.
-                if (playerType != 0) {
-                    if(playerType == 1){
+                if (subjectType != 0) {
+                    if(subjectType == 1){
                         GlobalData.isLoaded = true;
 
                     }else{
@@ -325,7 +325,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 // The score and type are saved as strings, for example "612" and "2" after
                 // choosing the li type with a score of 612.
                 PreferenceUtils.saveValue(this, "my_score", String.valueOf(GlobalData.batchIndex));
-                PreferenceUtils.saveValue(this, "my_type", String.valueOf(playerType));
+                PreferenceUtils.saveValue(this, "my_type", String.valueOf(subjectType));
                 break;
 
         }
@@ -369,7 +369,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
      */
     private void updateStartButton(){
 
-        if(hasScoreInput && playerType != 0){
+        if(hasScoreInput && subjectType != 0){
             startButton.setEnabled(true);
         }else{
             startButton.setEnabled(false);

@@ -51,7 +51,7 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
     private BarDataSet erBenDataSet;
     private BarDataSet zhuanKeDataSet;
     private LineDataSet currentScoreDataSet;
-    private BarData lineData;
+    private BarData barData;
     private LineData chartDataLine;
 
 
@@ -192,15 +192,15 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         zhuanKeDataSet.setColors(new int[]{0xffd878d5});
         // The order of the data sets here fixes the order of the three bars inside each year
         // group: zhuanKe first, then erBen, then yiBen.
-        lineData = new BarData(zhuanKeDataSet, erBenDataSet, yiBenDataSet);
+        barData = new BarData(zhuanKeDataSet, erBenDataSet, yiBenDataSet);
         chartDataLine = new LineData(currentScoreDataSet);
-        lineData.a((float) 0.15);
+        barData.a((float) 0.15);
         // Groups start at x = -0.5, the axis minimum set below, with a 0.4 gap between groups and
         // 0.05 between bars. Changing the start or the spacing shifts the bars away from the year
         // labels.
-        lineData.groupBars(-0.5f, 0.4f, 0.05f);
+        barData.groupBars(-0.5f, 0.4f, 0.05f);
         combinedChartData = new CombinedData();
-        combinedChartData.setData(lineData);
+        combinedChartData.setData(barData);
         combinedChartData.setData(chartDataLine);
 
         scoreChart.setData(combinedChartData);

@@ -4,6 +4,7 @@ import com.squareup.picasso.Picasso;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.example.administrator.hitthetarget.R;
 import com.example.administrator.hitthetarget.adapter.ProfessionalListAdapter;
 import com.example.administrator.hitthetarget.application.BTApplication;
+import com.example.administrator.hitthetarget.bean.AsyncTaskBean;
 import com.example.administrator.hitthetarget.bean.ProfessionalBean;
 import com.example.administrator.hitthetarget.scoring.DialogUtils;
 import com.example.administrator.hitthetarget.store.GlobalData;
@@ -29,7 +31,7 @@ import java.io.IOException;
  * six school pictures load on a background thread, and the introduction text arrives later through
  * setIntroduction.
  */
-public class SchoolDetialActivity extends com.example.administrator.hitthetarget.mainactivity.BaseActivity2 implements View.OnClickListener {
+public class SchoolDetialActivity extends BaseActivity2 implements View.OnClickListener {
     private mListView professionalListView;
     public int schoolCode;
     public TextView schoolNameView;
@@ -48,7 +50,7 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
     public Image3DView picture5View;
     public Image3DView picture6View;
     private TextView introduceView;
-    private com.example.administrator.hitthetarget.adapter.ProfessionalListAdapter pa;
+    private ProfessionalListAdapter pa;
     /**
      * Defaults to "0", but readIntentExtras overwrites it with the "pici" extra, which may be
      * null. Only "1" to "4" select any list, so other values leave every year empty.
@@ -103,12 +105,12 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
         //学校简介
 
         StringRequestTask task=new StringRequestTask();
-        com.example.administrator.hitthetarget.bean.AsyncTaskBean bean=new com.example.administrator.hitthetarget.bean.AsyncTaskBean();
+        AsyncTaskBean bean=new AsyncTaskBean();
         bean.mContext=SchoolDetialActivity.this;
         // The school code is appended as a decimal int. A missing "code" extra gives 0, so the
         // request goes out for code 0.
         bean.mURL= BTApplication.serverUrl + "GetSchoolIntroduce?SchoolCode="+ schoolCode;
-        task.execute(new com.example.administrator.hitthetarget.bean.AsyncTaskBean[]{bean});
+        task.execute(new AsyncTaskBean[]{bean});
         initBaseViews();
 
         // selectTab and initBaseViews come from BaseActivity2. They are called after every
@@ -386,12 +388,12 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                     public void run() {
                         try {
 			                // 逐张加载学校图片
-                            picture1Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(0)).get();
-                            picture2Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(1)).get();
-                            picture3Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(2)).get();
-                            picture4Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(3)).get();
-                            picture5Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(4)).get();
-                            picture6Bitmap = Picasso.with(SchoolDetialActivity.this).load((String) GlobalData.pictureList.get(index).getMPictureList().get(5)).get();
+                            picture1Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(0)).get();
+                            picture2Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(1)).get();
+                            picture3Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(2)).get();
+                            picture4Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(3)).get();
+                            picture5Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(4)).get();
+                            picture6Bitmap = Picasso.with(SchoolDetialActivity.this).load(GlobalData.pictureList.get(index).getMPictureList().get(5)).get();
                             // Views may only be touched on the UI thread, so the bitmaps are
                             // handed over through the handler. what = 1 is the only code it acts
                             // on.
@@ -418,9 +420,9 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                 // Selected tab text is orange with full alpha (0xffffa030). The others are opaque
                 // black.
                 year2014View.setTextColor(0xffffa030);
-                year2015View.setTextColor(0xff000000);
-                year2016View.setTextColor(0xff000000);
-                year2017View.setTextColor(0xff000000);
+                year2015View.setTextColor(Color.BLACK);
+                year2016View.setTextColor(Color.BLACK);
+                year2017View.setTextColor(Color.BLACK);
 
                 // Replaces the adapter's bean and then refreshes it. Each tab rebuilds the list
                 // from GlobalData rather than caching it.
@@ -439,10 +441,10 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                 year2016View.setBackgroundResource(R.drawable.year_left_bg);
                 year2017View.setBackgroundResource(R.drawable.year_left_bg);
 
-                year2014View.setTextColor(0xff000000);
+                year2014View.setTextColor(Color.BLACK);
                 year2015View.setTextColor(0xffffa030);
-                year2016View.setTextColor(0xff000000);
-                year2017View.setTextColor(0xff000000);
+                year2016View.setTextColor(Color.BLACK);
+                year2017View.setTextColor(Color.BLACK);
 
                 pa.setProfessionalBean(this.filterProfessionalsByYear(2015));
                 if(pa!=null&&pa.getProfessionalBean()!=null&&pa.getProfessionalBean().getMProfessionalList()!=null&&pa.getProfessionalBean().getMProfessionalList().size()>0){
@@ -458,10 +460,10 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                 year2016View.setBackgroundResource(R.drawable.year_choose_bg);
                 year2017View.setBackgroundResource(R.drawable.year_left_bg);
 
-                year2014View.setTextColor(0xff000000);
-                year2015View.setTextColor(0xff000000);
+                year2014View.setTextColor(Color.BLACK);
+                year2015View.setTextColor(Color.BLACK);
                 year2016View.setTextColor(0xffffa030);
-                year2017View.setTextColor(0xff000000);
+                year2017View.setTextColor(Color.BLACK);
 
                 pa.setProfessionalBean(this.filterProfessionalsByYear(2016));
                 if(pa!=null&&pa.getProfessionalBean()!=null&&pa.getProfessionalBean().getMProfessionalList()!=null&&pa.getProfessionalBean().getMProfessionalList().size()>0){
@@ -479,9 +481,9 @@ public class SchoolDetialActivity extends com.example.administrator.hitthetarget
                 // year_choose_bg, and 2014 uses year_right_bg.
                 year2017View.setBackgroundResource(R.drawable.year_choose_2);
 
-                year2014View.setTextColor(0xff000000);
-                year2015View.setTextColor(0xff000000);
-                year2016View.setTextColor(0xff000000);
+                year2014View.setTextColor(Color.BLACK);
+                year2015View.setTextColor(Color.BLACK);
+                year2016View.setTextColor(Color.BLACK);
                 year2017View.setTextColor(0xffffa030);
 
                 pa.setProfessionalBean(this.filterProfessionalsByYear(2017));

@@ -9,7 +9,7 @@ import com.example.administrator.hitthetarget.R;
  * Shows the full introduction passed from SchoolDetialActivity under the extras "name" and
  * "introduce".
  */
-public class SchoolIntroduceActivity extends com.example.administrator.hitthetarget.mainactivity.BaseActivity2{
+public class SchoolIntroduceActivity extends BaseActivity2{
     TextView schoolNameView;
     TextView introduceView;
     @Override

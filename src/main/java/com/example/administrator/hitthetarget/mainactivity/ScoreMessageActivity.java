@@ -31,19 +31,19 @@ public class ScoreMessageActivity extends BaseActivity{
         pages = new ArrayList();
 
         // 分别添加三个界面
-        ScoreRankPage fragment0 = new ScoreRankPage();
+        ScoreRankPage rankPage = new ScoreRankPage();
         // The rank and stats pages receive the pager itself, while the trend page receives the
         // activity instead.
-        fragment0.setViewPager(pager);
-        pages.add(fragment0);
+        rankPage.setViewPager(pager);
+        pages.add(rankPage);
 
-        ScoreStatsPage fragment1 = new ScoreStatsPage();
-        fragment1.setViewPager(pager);
-        pages.add(fragment1);
+        ScoreStatsPage statsPage = new ScoreStatsPage();
+        statsPage.setViewPager(pager);
+        pages.add(statsPage);
 
-        ScoreTrendPage fragment2 = new ScoreTrendPage();
-        fragment2.setActivity(this);
-        pages.add(fragment2);
+        ScoreTrendPage trendPage = new ScoreTrendPage();
+        trendPage.setActivity(this);
+        pages.add(trendPage);
 
         // The fragments must be set before setAdapter, so that the pager reads the full page count
         // when it first lays out.

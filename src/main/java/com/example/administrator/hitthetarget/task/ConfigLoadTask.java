@@ -70,11 +70,10 @@ public class ConfigLoadTask extends AsyncTask{
         loaded = false;
 
 
-        String yiRingSet1 = readAssetText(activities[0], "9");
+        String liTable2014 = readAssetText(activities[0], "9");
 
-        new com.google.gson.Gson();
         // The '*' is put in a character class because a bare "*" is not a valid regex.
-        String[] lines = yiRingSet1.split("[*]");
+        String[] lines = liTable2014.split("[*]");
         GlobalData.yiFenYiDuanList1 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -83,9 +82,9 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        String yiRingSet2 = readAssetText(activities[0], "11");
+        String liTable2015 = readAssetText(activities[0], "11");
 
-        lines = yiRingSet2.split("[*]");
+        lines = liTable2015.split("[*]");
         GlobalData.yiFenYiDuanList2 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -94,9 +93,9 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        String yiRingSet3 = readAssetText(activities[0], "13");
+        String liTable2016 = readAssetText(activities[0], "13");
 
-        lines = yiRingSet3.split("[*]");
+        lines = liTable2016.split("[*]");
         GlobalData.yiFenYiDuanList3 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -105,9 +104,9 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        String yiRingSet4 = readAssetText(activities[0], "15");
+        String liTable2017 = readAssetText(activities[0], "15");
 
-        lines = yiRingSet4.split("[*]");
+        lines = liTable2017.split("[*]");
         GlobalData.yiFenYiDuanList4 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -128,8 +127,8 @@ public class ConfigLoadTask extends AsyncTask{
 
         // Lists 6-9 read the even-numbered assets 10, 12, 14 and 16; lists 1-4 read 9, 11, 13 and
         // 15.
-        String yadeSet1 = readAssetText(activities[0], "10");
-        lines = yadeSet1.split("[*]");
+        String wenTable2014 = readAssetText(activities[0], "10");
+        lines = wenTable2014.split("[*]");
         GlobalData.yiFenYiDuanList6 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -137,9 +136,9 @@ public class ConfigLoadTask extends AsyncTask{
             GlobalData.yiFenYiDuanList6.add(yifen);
         }
 
-        String yadaSet2 = readAssetText(activities[0], "12");
+        String wenTable2015 = readAssetText(activities[0], "12");
 
-        lines = yadaSet2.split("[*]");
+        lines = wenTable2015.split("[*]");
         GlobalData.yiFenYiDuanList7 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -148,9 +147,9 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        String yadaSet3 = readAssetText(activities[0], "14");
+        String wenTable2016 = readAssetText(activities[0], "14");
 
-        lines = yadaSet3.split("[*]");
+        lines = wenTable2016.split("[*]");
         GlobalData.yiFenYiDuanList8 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -158,9 +157,9 @@ public class ConfigLoadTask extends AsyncTask{
             GlobalData.yiFenYiDuanList8.add(yifen);
         }
 
-        String yadaSet4 = readAssetText(activities[0], "16");
+        String wenTable2017 = readAssetText(activities[0], "16");
 
-        lines = yadaSet4.split("[*]");
+        lines = wenTable2017.split("[*]");
         GlobalData.yiFenYiDuanList9 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
