@@ -92,7 +92,7 @@ public class AnalysisTest {
 
         View overview = page(analysis, 0);
         assertTrue(text(overview, R.id.overview_score).contains("理科考生,高考成绩550分"));
-        assertTrue(text(overview, R.id.overview_line).contains("理科本科录取控制线:" + ChanceCalculator.stageCount + "分"));
+        assertTrue(text(overview, R.id.overview_line).contains("理科本科录取控制线:" + ChanceCalculator.liBenLine + "分"));
         assertTrue(text(overview, R.id.overview_line_state).contains("已达到本科线"));
         assertTrue(text(overview, R.id.overview_people).contains("共有" + ChanceCalculator.matchedPeople + "人"));
 
@@ -126,10 +126,10 @@ public class AnalysisTest {
         View advice = page(analysis, 2);
         ListView adviceList = advice.findViewById(R.id.advice_list);
         List<String> lines = Drive.rows(adviceList, R.id.advice_TV);
-        float[] counts = {ChanceCalculator.rate2014, ChanceCalculator.rate2015, ChanceCalculator.rate2016, ChanceCalculator.rate2017};
+        float[] counts = {ChanceCalculator.allSchoolTotal, ChanceCalculator.yiBenTotal, ChanceCalculator.erBenTotal, ChanceCalculator.zhuanKeTotal};
         for (int i = 0; i < 4; i++) assertTrue(lines.get(i), lines.get(i).endsWith((int) counts[i] + "所"));
         assertEquals("应该把当前的报考重点集中在原一本大学报考", lines.get(4));
-        int[] tallies = {ChanceCalculator.tallyL, ChanceCalculator.tallyM, ChanceCalculator.tallyN, ChanceCalculator.tallyO, ChanceCalculator.tallyP};
+        int[] tallies = {ChanceCalculator.yiBenBucket0To20, ChanceCalculator.yiBenBucket20To40, ChanceCalculator.yiBenBucket40To60, ChanceCalculator.yiBenBucket60To80, ChanceCalculator.yiBenBucket80To100};
         for (int i = 0; i < 5; i++) assertTrue(lines.get(5 + i), lines.get(5 + i).contains("的有" + tallies[i] + "所"));
         String dominant = AdviceFragment.dominantRange(new double[]{tallies[0], tallies[1], tallies[2], tallies[3], tallies[4]});
         assertEquals("录取几率集中在" + dominant + "范围内最多,应该着重选择", lines.get(10));

@@ -40,10 +40,10 @@ public class ChanceCalculatorTest {
             }
         }
         // 理科;无专科加成:分数远低于两条本科线;2014-2017年的位次都是1000
-        GlobalData.isLoaded = false;
-        GlobalData.batchIndex = 0;
-        ChanceCalculator.stageCount = 400;
-        ChanceCalculator.isSpecialMode = 500;
+        GlobalData.isWen = false;
+        GlobalData.myScore = 0;
+        ChanceCalculator.liBenLine = 400;
+        ChanceCalculator.wenBenLine = 500;
         ChanceCalculator.minScore2014 = ChanceCalculator.minScore2015 = 1000;
         ChanceCalculator.minScore2016 = ChanceCalculator.minScore2017 = 1000;
     }
@@ -61,8 +61,8 @@ public class ChanceCalculatorTest {
     public void updateRangesForBothTypes() {
         GlobalData.yiFenYiDuanList5 = table(600, 1000, 550, 5000, 500, 20000);
         GlobalData.yiFenYiDuanList10 = table(600, 500, 520, 4000, 450, 20000);
-        ChanceCalculator.basePlayers = 100000;
-        ChanceCalculator.totalPlayers = 80000f;
+        ChanceCalculator.liAllPeopleNum = 100000;
+        ChanceCalculator.wenAllPeopleNum = 80000f;
 
         // 550分正好在表中:不低于550分的人数为5000,占5%
         ChanceCalculator.updateRanges(550, handler);
@@ -76,7 +76,7 @@ public class ChanceCalculatorTest {
         assertEquals(1.0, ChanceCalculator.ratio, 1e-6);
         assertArrayEquals(new int[]{151102, 136176, 133722, 124726}, ranks());
 
-        GlobalData.isLoaded = true;
+        GlobalData.isWen = true;
         ChanceCalculator.updateRanges(530, handler);
         assertEquals(4000, ChanceCalculator.matchedPeople);
         assertEquals(0.05, ChanceCalculator.ratio, 1e-6);
@@ -100,7 +100,7 @@ public class ChanceCalculatorTest {
         ChanceCalculator.minScore2014 = ChanceCalculator.minScore2015 = 1000;
         ChanceCalculator.minScore2016 = ChanceCalculator.minScore2017 = 1000;
         assertArrayEquals(new int[]{66, 45, 45, 45, 0, 0, 0, 0}, assign("999", "1000", "1000", "1000"));
-        GlobalData.isLoaded = true;
+        GlobalData.isWen = true;
         assertArrayEquals(new int[]{0, 0, 0, 0, 60, 60, 60, 60}, assign("1000", "1000", "1000", "1000"));
     }
 
@@ -120,7 +120,7 @@ public class ChanceCalculatorTest {
         assertFalse(GlobalData.lowScoreWen2013.get(0).noneFlag);
         // 两年:30/2*4=60 → 60*0.81=48
         assertArrayEquals(new int[]{71, 48, 48, 48, 0, 0, 0, 0}, assign("1000", "", "1000", ""));
-        GlobalData.isLoaded = true;
+        GlobalData.isWen = true;
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0}, assign("", "", "", ""));
         assertTrue(GlobalData.lowScoreLi2015.get(0).noneFlag);
         assertFalse(GlobalData.lowScoreLi2013.get(0).noneFlag);
@@ -129,14 +129,14 @@ public class ChanceCalculatorTest {
     /** 分数高出本科线10分及以上:专科表(理科lowScoreWen2014按理科线,文科lowScoreWen2016按文科线)全部为100。 */
     @Test
     public void zhuanKeOverride() throws Exception {
-        GlobalData.batchIndex = 410;
+        GlobalData.myScore = 410;
         assertArrayEquals(new int[]{0, 0, 0, 100, 0, 0, 0, 0}, assign("", "", "", ""));
-        GlobalData.batchIndex = 409;
+        GlobalData.myScore = 409;
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0}, assign("", "", "", ""));
-        GlobalData.isLoaded = true;
-        GlobalData.batchIndex = 510;
+        GlobalData.isWen = true;
+        GlobalData.myScore = 510;
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 100}, assign("", "", "", ""));
-        GlobalData.batchIndex = 509;
+        GlobalData.myScore = 509;
         assertArrayEquals(new int[]{0, 0, 0, 0, 0, 0, 0, 0}, assign("", "", "", ""));
     }
 

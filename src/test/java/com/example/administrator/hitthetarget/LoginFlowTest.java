@@ -74,7 +74,7 @@ public class LoginFlowTest {
         }
         assertTrue(matched > 0);
         assertEquals(matched, ChanceCalculator.matchedPeople);
-        assertEquals((double) matched / ChanceCalculator.basePlayers, ChanceCalculator.ratio, 1e-6);
+        assertEquals((double) matched / ChanceCalculator.liAllPeopleNum, ChanceCalculator.ratio, 1e-6);
         View page = page(pages, 0, ScoreRankPage.class);
         String text = text(page, R.id.score_page_content);
         assertTrue(text, text.contains("理科") && text.contains("550") && text.contains(matched + "人")
@@ -114,19 +114,19 @@ public class LoginFlowTest {
         Intent next = Drive.nextStarted(pages, 5000);
         assertTrue(pages.isFinishing());
 
-        checkHome(Drive.open(next), "ABCDEFGHIJKL", 550, GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2014);
+        checkHome(Drive.open(next), "li", 550, GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2014);
     }
 
     @Test
     public void arts480Home() throws Exception {
-        checkHome(Drive.home(true, "480"), "MNOPQRSTUVWX", 480, GlobalData.lowScoreLi2015, GlobalData.lowScoreWen2016);
+        checkHome(Drive.home(true, "480"), "wen", 480, GlobalData.lowScoreLi2015, GlobalData.lowScoreWen2016);
     }
 
     /**
-     * 图表:一本/二本/专科各四年的柱子(ChanceCalculator.scoreBand加bands中的字母)和一条分数线;
+     * 图表:一本/二本/专科各四年的柱子(ChanceCalculator中该科的各批各年分数线)和一条分数线;
      * 各块显示有几率的学校数(一本数自第一张表,专科数自最后一张)。
      */
-    private static void checkHome(NavigationActivity home, String bands, int score,
+    private static void checkHome(NavigationActivity home, String subject, int score,
                                   List<EveryYearLowScoreBean> first, List<EveryYearLowScoreBean> last) throws Exception {
         // 图表替身不提供getData,从它收到的数据里读
         View chart = home.findViewById(R.id.score_chart);
@@ -135,11 +135,12 @@ public class LoginFlowTest {
         CombinedData data = (CombinedData) field.get(chart);
         BarDataSet[] sets = data.getBarData().getDataSets();
         // 柱子的次序:专科、二本、一本
+        String[] batches = {"YiBen", "ErBen", "ZhuanKe"};
         for (int batch = 0; batch < 3; batch++) {
             List<? extends Entry> bars = sets[2 - batch].getEntries();
             assertEquals(4, bars.size());
             for (int year = 0; year < 4; year++) {
-                int band = ChanceCalculator.class.getField("scoreBand" + bands.charAt(batch * 4 + year)).getInt(null);
+                int band = ChanceCalculator.class.getField(subject + batches[batch] + "Line" + (2014 + year)).getInt(null);
                 assertEquals(band, bars.get(year).getY(), 0);
             }
         }

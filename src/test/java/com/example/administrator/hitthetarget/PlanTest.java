@@ -142,7 +142,7 @@ public class PlanTest {
     @Test
     public void belowTheLineTheSwitchIsRefused() throws Exception {
         PlanActivity plan = openPlan("350");
-        assertTrue(GlobalData.batchIndex < ChanceCalculator.stageCount);
+        assertTrue(GlobalData.myScore < ChanceCalculator.liBenLine);
         TextView type = plan.findViewById(R.id.change_type);
         assertEquals("专科推荐", type.getText().toString());
         // the buckets hold six schools in all: the plan shows each of them once

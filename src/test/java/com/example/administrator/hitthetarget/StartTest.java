@@ -52,13 +52,13 @@ public class StartTest {
         errorPage.start();
         String server = BTApplication.serverUrl;
         BTApplication.serverUrl = "http://127.0.0.1:" + errorPage.getAddress().getPort() + "/target/";
-        ChanceCalculator.stageCount = 0;
+        ChanceCalculator.liBenLine = 0;
         Set<Thread> before = Thread.getAllStackTraces().keySet();
         try {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             assertEquals(LoginActivity.class.getName(), Drive.nextStarted(splash, 60000).getComponent().getClassName());
             Drive.run(500);
-            assertEquals(350, ChanceCalculator.stageCount);
+            assertEquals(350, ChanceCalculator.liBenLine);
             assertEquals(0, Drive.volleyThreadsLeft(before));
         } finally {
             BTApplication.serverUrl = server;
@@ -73,15 +73,15 @@ public class StartTest {
         Activity any = Robolectric.buildActivity(Activity.class).get();
         PreferenceUtils.saveValue(any, "my_score", "550");
         PreferenceUtils.saveValue(any, "my_type", "2");
-        GlobalData.batchIndex = 0;
-        GlobalData.isLoaded = true;
+        GlobalData.myScore = 0;
+        GlobalData.isWen = true;
         ChanceCalculator.matchedPeople = 0;
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = Drive.nextStarted(splash, 60000);
         assertEquals(NavigationActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(550, GlobalData.batchIndex);
-        assertFalse(GlobalData.isLoaded);
+        assertEquals(550, GlobalData.myScore);
+        assertFalse(GlobalData.isWen);
         // 闪屏先按保存的成绩算了位次,再算各校几率
         assertTrue(ChanceCalculator.matchedPeople > 0);
         assertTrue(splash.isFinishing());

@@ -343,10 +343,10 @@ public class SchoolListAdapter2 extends BaseAdapter {
     }
     /**
      * Returns the first bean whose school name equals schoolName, with lists picked by batch and
-     * by GlobalData.isLoaded; batch 3 and other values have no list and give null.
+     * by GlobalData.isWen; batch 3 and other values have no list and give null.
      */
     public ProfessionalBean findBeanForSchool(int pici, String schoolName){
-        if(GlobalData.isLoaded){
+        if(GlobalData.isWen){
             switch(pici){
                 case 1:
                     for(int jj = 0; jj<GlobalData.professionalListPart6.size();jj++){
@@ -405,7 +405,7 @@ public class SchoolListAdapter2 extends BaseAdapter {
      * and load state.
      */
     public ProfessionalBean findFallbackBeanForSchool(int pici, String schoolName){
-        if(GlobalData.isLoaded){
+        if(GlobalData.isWen){
             switch(pici){
                 case 1:
                     for(int jj = 0; jj<GlobalData.professionalListPart5.size();jj++){
@@ -464,7 +464,7 @@ public class SchoolListAdapter2 extends BaseAdapter {
      * shows the no-data text.
      */
     public ProfessionalBean findLastBeanForSchool(int pici,String schoolName){
-        if(GlobalData.isLoaded){
+        if(GlobalData.isWen){
             switch(pici){
                 case 1:
                     for(int jj = 0; jj<GlobalData.professionalListPart4.size();jj++){

@@ -32,7 +32,7 @@ public class SchoolScoreAdapter extends BaseAdapter {
 
     public class SchoolScoreViewHolder {
         TextView allChanceText;
-        TextView is985Icon;
+        TextView m211Icon;
         TextView lowScoreText;
         TextView m985Icon;
         TextView noneDataText;
@@ -51,7 +51,7 @@ public class SchoolScoreAdapter extends BaseAdapter {
             this.positionText = (TextView) view.findViewById(R.id.school_position);
             this.allChanceText = (TextView) view.findViewById(R.id.all_chance);
             this.m985Icon = (TextView) view.findViewById(R.id.m985_icon);
-            this.is985Icon = (TextView) view.findViewById(R.id.is_985);
+            this.m211Icon = (TextView) view.findViewById(R.id.is_985);
             this.piciText = (TextView) view.findViewById(R.id.pici);
             this.piciInfoText = (TextView) view.findViewById(R.id.pici_information);
             this.noneDataText = (TextView) view.findViewById(R.id.none_data);
@@ -159,22 +159,21 @@ public class SchoolScoreAdapter extends BaseAdapter {
         // match replaces the address and icons set by an earlier one.
         holder.positionText.setText("地址:");
         holder.m985Icon.setVisibility(View.INVISIBLE);
-        holder.is985Icon.setVisibility(4);
+        holder.m211Icon.setVisibility(View.INVISIBLE);
         for (int i = 0; i < GlobalData.dictionaryList.size(); i++) {
             if (GlobalData.dictionaryList.get(i).getCode().equals(this.schoolList.get(position).getCode())) {
                 holder.positionText.setText("地址:" + GlobalData.dictionaryList.get(i).getAddress());
                 schoolAddress = GlobalData.dictionaryList.get(i).getAddress();
                 if (!GlobalData.dictionaryList.get(i).is985) {
-                    // Visibility 4 is View.INVISIBLE, which keeps the icon's space in the layout;
-                    // is985Icon follows the is211 flag.
-                    holder.m985Icon.setVisibility(4);
+                    // View.INVISIBLE keeps the icon's space in the layout.
+                    holder.m985Icon.setVisibility(View.INVISIBLE);
                 } else {
                     holder.m985Icon.setVisibility(View.VISIBLE);
                 }
                 if (!GlobalData.dictionaryList.get(i).is211) {
-                    holder.is985Icon.setVisibility(4);
+                    holder.m211Icon.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.is985Icon.setVisibility(0);
+                    holder.m211Icon.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -76,36 +76,36 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
 
     public void buildAdviceTexts(){
         // Each count is cast to int, so any fraction is dropped: 12.7 shows as 12.
-        adviceTexts.add("满足当前分数及文理报考条件的大学共有" + (int) ChanceCalculator.rate2014 + "所");
-        adviceTexts.add("其中原一本大学" + (int) ChanceCalculator.rate2015 + "所");
-        adviceTexts.add("原二本大学" + (int) ChanceCalculator.rate2016 + "所");
-        adviceTexts.add("专科学校" + (int) ChanceCalculator.rate2017 + "所");
+        adviceTexts.add("满足当前分数及文理报考条件的大学共有" + (int) ChanceCalculator.allSchoolTotal + "所");
+        adviceTexts.add("其中原一本大学" + (int) ChanceCalculator.yiBenTotal + "所");
+        adviceTexts.add("原二本大学" + (int) ChanceCalculator.erBenTotal + "所");
+        adviceTexts.add("专科学校" + (int) ChanceCalculator.zhuanKeTotal + "所");
         // Only the first tier whose count is above 5 gets the breakdown. If none qualifies, only
         // the four count lines are added and every later position shifts down by seven.
-        if (ChanceCalculator.rate2015>5){
+        if (ChanceCalculator.yiBenTotal>5){
             adviceTexts.add("应该把当前的报考重点集中在原一本大学报考");
-            adviceTexts.add("其中原一本大学中录取几率在0%-20%的有" + ChanceCalculator.tallyL + "所可供选择");
-            adviceTexts.add("原一本大学中录取几率在20%-40%的有" + ChanceCalculator.tallyM + "所可供选择");
-            adviceTexts.add("原一本大学中录取几率在40%-60%的有" + ChanceCalculator.tallyN + "所可供选择");
-            adviceTexts.add("原一本大学中录取几率在60%-80%的有" + ChanceCalculator.tallyO + "所可供选择");
-            adviceTexts.add("原一本大学中录取几率在80%-100%的有" + ChanceCalculator.tallyP + "所可供选择");
-            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyL,ChanceCalculator.tallyM,ChanceCalculator.tallyN,ChanceCalculator.tallyO,ChanceCalculator.tallyP})+"范围内最多,应该着重选择");
-        }else if(ChanceCalculator.rate2016>5){
+            adviceTexts.add("其中原一本大学中录取几率在0%-20%的有" + ChanceCalculator.yiBenBucket0To20 + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在20%-40%的有" + ChanceCalculator.yiBenBucket20To40 + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在40%-60%的有" + ChanceCalculator.yiBenBucket40To60 + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在60%-80%的有" + ChanceCalculator.yiBenBucket60To80 + "所可供选择");
+            adviceTexts.add("原一本大学中录取几率在80%-100%的有" + ChanceCalculator.yiBenBucket80To100 + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.yiBenBucket0To20,ChanceCalculator.yiBenBucket20To40,ChanceCalculator.yiBenBucket40To60,ChanceCalculator.yiBenBucket60To80,ChanceCalculator.yiBenBucket80To100})+"范围内最多,应该着重选择");
+        }else if(ChanceCalculator.erBenTotal>5){
             adviceTexts.add("应该把当前的报考重点集中在原二本大学报考");
-            adviceTexts.add("其中原二本大学中录取几率在0%-20%的有" + ChanceCalculator.tallyQ + "所可供选择");
-            adviceTexts.add("原二本大学中录取几率在20%-40%的有" + ChanceCalculator.tallyR + "所可供选择");
-            adviceTexts.add("原二本大学中录取几率在40%-60%的有" + ChanceCalculator.tallyS + "所可供选择");
-            adviceTexts.add("原二本大学中录取几率在60%-80%的有" + ChanceCalculator.tallyT + "所可供选择");
-            adviceTexts.add("原二本大学中录取几率在80%-100%的有" + ChanceCalculator.tallyU + "所可供选择");
-            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyQ,ChanceCalculator.tallyR,ChanceCalculator.tallyS,ChanceCalculator.tallyT,ChanceCalculator.tallyU})+"范围内最多,应该着重选择");
-        } else if(ChanceCalculator.rate2017>5){
+            adviceTexts.add("其中原二本大学中录取几率在0%-20%的有" + ChanceCalculator.erBenBucket0To20 + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在20%-40%的有" + ChanceCalculator.erBenBucket20To40 + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在40%-60%的有" + ChanceCalculator.erBenBucket40To60 + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在60%-80%的有" + ChanceCalculator.erBenBucket60To80 + "所可供选择");
+            adviceTexts.add("原二本大学中录取几率在80%-100%的有" + ChanceCalculator.erBenBucket80To100 + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.erBenBucket0To20,ChanceCalculator.erBenBucket20To40,ChanceCalculator.erBenBucket40To60,ChanceCalculator.erBenBucket60To80,ChanceCalculator.erBenBucket80To100})+"范围内最多,应该着重选择");
+        } else if(ChanceCalculator.zhuanKeTotal>5){
             adviceTexts.add("应该把当前的报考重点集中在专科学校报考");
-            adviceTexts.add("其中原专科学校中录取几率在0%-20%的有" + ChanceCalculator.tallyV + "所可供选择");
-            adviceTexts.add("原专科学校中录取几率在20%-40%的有" + ChanceCalculator.tallyW + "所可供选择");
-            adviceTexts.add("原专科学校中录取几率在40%-60%的有" + ChanceCalculator.tallyX + "所可供选择");
-            adviceTexts.add("原专科学校中录取几率在60%-80%的有" + ChanceCalculator.tallyY + "所可供选择");
-            adviceTexts.add("原专科学校中录取几率在80%-100%的有" + ChanceCalculator.tallyZ + "所可供选择");
-            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.tallyV,ChanceCalculator.tallyW,ChanceCalculator.tallyX,ChanceCalculator.tallyY,ChanceCalculator.tallyZ})+"范围内最多,应该着重选择");
+            adviceTexts.add("其中原专科学校中录取几率在0%-20%的有" + ChanceCalculator.zhuanKeBucket0To20 + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在20%-40%的有" + ChanceCalculator.zhuanKeBucket20To40 + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在40%-60%的有" + ChanceCalculator.zhuanKeBucket40To60 + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在60%-80%的有" + ChanceCalculator.zhuanKeBucket60To80 + "所可供选择");
+            adviceTexts.add("原专科学校中录取几率在80%-100%的有" + ChanceCalculator.zhuanKeBucket80To100 + "所可供选择");
+            adviceTexts.add("录取几率集中在"+dominantRange(new double[]{ChanceCalculator.zhuanKeBucket0To20,ChanceCalculator.zhuanKeBucket20To40,ChanceCalculator.zhuanKeBucket40To60,ChanceCalculator.zhuanKeBucket60To80,ChanceCalculator.zhuanKeBucket80To100})+"范围内最多,应该着重选择");
         }
         // The school lists are merged and sorted off the calling thread. The results come back
         // through the handler, so the recommendation lines are added after the adapter below is
@@ -152,7 +152,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
     public IntCallback scoreListener=new IntCallback() {
         @Override
         public void onValue(int item) {
-            int missing = ChanceCalculator.rate2015>5||ChanceCalculator.rate2016>5||ChanceCalculator.rate2017>5 ? 0 : 7;
+            int missing = ChanceCalculator.yiBenTotal>5||ChanceCalculator.erBenTotal>5||ChanceCalculator.zhuanKeTotal>5 ? 0 : 7;
             // Position 4, the focus line, is left out on purpose. Positions 10 and 11 also do
             // nothing.
             if((item==0)||(item==1)||(item==2)||(item==3)||(missing==0&&((item==5)||
@@ -229,8 +229,8 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
         List<EveryYearLowScoreBean> calculatedRecords=new ArrayList<>();
             // The track flag and the score against that track's line decide which cached lists are
             // merged. Scores at or above the line take the three "above" lists in order.
-            if(GlobalData.isLoaded){
-                if(GlobalData.batchIndex>= ChanceCalculator.isSpecialMode){
+            if(GlobalData.isWen){
+                if(GlobalData.myScore>= ChanceCalculator.wenBenLine){
                     calculatedRecords.addAll(GlobalData.lowScoreLi2015);
                     calculatedRecords.addAll(GlobalData.lowScoreWen2015);
                     calculatedRecords.addAll(GlobalData.lowScoreLi2016);
@@ -239,7 +239,7 @@ public class AdviceFragment extends Fragment implements View.OnClickListener {
                 }
             }else{
 
-                if(GlobalData.batchIndex>= ChanceCalculator.stageCount){
+                if(GlobalData.myScore>= ChanceCalculator.liBenLine){
                     calculatedRecords.addAll(GlobalData.lowScoreLi2013);
                     calculatedRecords.addAll(GlobalData.lowScoreWen2013);
                     calculatedRecords.addAll(GlobalData.lowScoreLi2014);

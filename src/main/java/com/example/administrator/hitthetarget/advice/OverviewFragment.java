@@ -37,10 +37,10 @@ public class OverviewFragment extends Fragment {
     }
 
     public void showOverview() {
-        String type = GlobalData.isLoaded ? "文科" : "理科";
+        String type = GlobalData.isWen ? "文科" : "理科";
         // 文科本科线为isSpecialMode，理科本科线为stageCount
-        int line = GlobalData.isLoaded ? ChanceCalculator.isSpecialMode : ChanceCalculator.stageCount;
-        int score = GlobalData.batchIndex;
+        int line = GlobalData.isWen ? ChanceCalculator.wenBenLine : ChanceCalculator.liBenLine;
+        int score = GlobalData.myScore;
 
         scoreView.setText("您是" + type + "考生,高考成绩" + score + "分");
         lineView.setText("今年" + type + "本科录取控制线:" + line + "分");

@@ -147,8 +147,8 @@ public class SchoolRecommendFragment extends Fragment implements View.OnClickLis
 		ArrayList<EveryYearLowScoreBean> lowScoreList2 = new ArrayList<EveryYearLowScoreBean>();
 		// The cutoff picks the source: at or above it, the three batch lists are joined in order
 		// 1, 2, 3; below it, only the below-cutoff list is used.
-		if(GlobalData.isLoaded){
-			if(GlobalData.batchIndex >= ChanceCalculator.isSpecialMode){
+		if(GlobalData.isWen){
+			if(GlobalData.myScore >= ChanceCalculator.wenBenLine){
 				lowScoreList2.addAll(GlobalData.lowScoreLi2015);
 				lowScoreList2.addAll(GlobalData.lowScoreWen2015);
 				lowScoreList2.addAll(GlobalData.lowScoreLi2016);
@@ -157,7 +157,7 @@ public class SchoolRecommendFragment extends Fragment implements View.OnClickLis
 				lowScoreList2.addAll(GlobalData.lowScoreWen2016);
 		}
 		else {
-			if(GlobalData.batchIndex >= ChanceCalculator.stageCount){
+			if(GlobalData.myScore >= ChanceCalculator.liBenLine){
 				lowScoreList2.addAll(GlobalData.lowScoreLi2013);
 				lowScoreList2.addAll(GlobalData.lowScoreWen2013);
 				lowScoreList2.addAll(GlobalData.lowScoreLi2014);

@@ -25,9 +25,9 @@ public class ScoreRankPage extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String type = GlobalData.isLoaded ? "文科" : "理科";
-        String content = "您是" + type + "考生,高考成绩" + GlobalData.batchIndex + "分.\n\n"
-                + "今年全省分数不低于" + GlobalData.batchIndex + "分的" + type + "考生共有"
+        String type = GlobalData.isWen ? "文科" : "理科";
+        String content = "您是" + type + "考生,高考成绩" + GlobalData.myScore + "分.\n\n"
+                + "今年全省分数不低于" + GlobalData.myScore + "分的" + type + "考生共有"
                 + ChanceCalculator.matchedPeople + "人,\n"
                 + "占全部" + type + "考生的" + String.format("%.2f", ChanceCalculator.ratio * 100) + "%.";
         return createPageView(inflater, container, "今年成绩排名", content, "下一页", new View.OnClickListener() {

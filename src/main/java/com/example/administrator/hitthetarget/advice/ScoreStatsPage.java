@@ -23,7 +23,7 @@ public class ScoreStatsPage extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String type = GlobalData.isLoaded ? "文科" : "理科";
+        String type = GlobalData.isWen ? "文科" : "理科";
         String content = "按今年的排名比例换算,您的成绩在往年相当于:\n\n"
                 + "2014年  " + type + "第" + ChanceCalculator.minScore2014 + "名\n"
                 + "2015年  " + type + "第" + ChanceCalculator.minScore2015 + "名\n"

@@ -30,7 +30,7 @@ public class ScoreTrendPage extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String content;
         // 理科用一分一段表1-4，文科用6-9，依次为2014-2017年
-        if (GlobalData.isLoaded) {
+        if (GlobalData.isWen) {
             content = "往年与您同位次的文科考生分数:\n\n"
                     + yearLine(2014, ChanceCalculator.minScore2014, GlobalData.yiFenYiDuanList6)
                     + yearLine(2015, ChanceCalculator.minScore2015, GlobalData.yiFenYiDuanList7)

@@ -102,10 +102,9 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
             if (noRecruit) {
                 DialogUtils.showMessageDialog(GetScoreActivity.this, schoolName + "连续多年未在辽宁招取该批次生源,建议查询并参照最新的辽宁招生手册填报.", "该批次暂不招生");
             } else {
-                // GlobalData.batchIndex is inserted into the hint as the score. It is not the
-                // batchIndex field of this activity. A pici of "4" is worded as a vocational
+                // A pici of "4" is worded as a vocational
                 // programme, and any other value as an undergraduate batch with that number.
-                String hint = "当前录取分数" + GlobalData.batchIndex + "分,结合近五年高考数据分析,有" + chance + "%几率被" + schoolName + (pici.equals("4") ? "专科专业" : ("本科" + pici + "批专业")) + "录取." + "注:0-30%为推荐报考学校,30%-80%为录取几率较大学校,80%-100%为保底填报学校.三个几率段应该按照合理比重分配.";
+                String hint = "当前录取分数" + GlobalData.myScore + "分,结合近五年高考数据分析,有" + chance + "%几率被" + schoolName + (pici.equals("4") ? "专科专业" : ("本科" + pici + "批专业")) + "录取." + "注:0-30%为推荐报考学校,30%-80%为录取几率较大学校,80%-100%为保底填报学校.三个几率段应该按照合理比重分配.";
                 if (!BTApplication.isVip) {
                     //对几个特地代码的学校设置新的弹窗
                     if (code == guideCodeA || code == guideCodeB || code == guideCodeC) {
@@ -487,9 +486,9 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
      */
     public void searchBySchoolName(String schoolName) {
         ArrayList<EveryYearLowScoreBean> tempList = new ArrayList<>();
-        // GlobalData.isLoaded chooses between the arts lists (2015/2016) and the science lists
+        // GlobalData.isWen chooses between the arts lists (2015/2016) and the science lists
         // (2013/2014). The same switch appears in every query method in this class.
-        if (GlobalData.isLoaded) {
+        if (GlobalData.isWen) {
             //遍历查找
             for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
                 if (GlobalData.lowScoreLi2015.get(i).getMSchoolName().contains(schoolName)) {
@@ -551,7 +550,7 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
      */
     public void searchByNameAndBatch(String schoolName, String pici) {
         ArrayList<EveryYearLowScoreBean> tempList = new ArrayList<>();
-        if (GlobalData.isLoaded) {
+        if (GlobalData.isWen) {
             int index = -1;
             switch (pici) {
                 case "1":
@@ -1091,7 +1090,7 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
 
     public ArrayList<EveryYearLowScoreBean> getAllSchools() {
         allSchools = new ArrayList<>();
-        if (GlobalData.isLoaded) {
+        if (GlobalData.isWen) {
             allSchools.addAll(GlobalData.lowScoreLi2015);
             allSchools.addAll(GlobalData.lowScoreWen2015);
             allSchools.addAll(GlobalData.lowScoreLi2016);
@@ -1113,14 +1112,14 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
         allSchools = new ArrayList<>();
         switch (tab.getId()) {
             case R.id.yipi_TV:
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     allSchools.addAll(GlobalData.lowScoreLi2015);
                 } else {
                     allSchools.addAll(GlobalData.lowScoreLi2013);
                 }
                 break;
             case R.id.erpi_TV:
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     allSchools.addAll(GlobalData.lowScoreWen2015);
                     allSchools.addAll(GlobalData.lowScoreLi2016);
                 } else {
@@ -1129,7 +1128,7 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
                 }
                 break;
             case R.id.zhuanke_TV:
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     allSchools.addAll(GlobalData.lowScoreWen2016);
                 } else {
                     allSchools.addAll(GlobalData.lowScoreWen2014);

@@ -53,8 +53,8 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
     /**
      * Static references let the next login finish screens left over from an earlier run.
      */
-    public static Activity firstActivity;
-    public static Activity secondActivity;
+    public static Activity navigationActivity;
+    public static Activity settingActivity;
 
     RelativeLayout welcomeLayout;
     LinearLayout guideView;
@@ -72,7 +72,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                 return false;
             }
             if (message.what == 10) {
-                ChanceCalculator.updateRanges(GlobalData.batchIndex, handler);
+                ChanceCalculator.updateRanges(GlobalData.myScore, handler);
             }
 
             if (message.what == 5) {
@@ -193,20 +193,20 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
             case R.id.start_button:
                 showLoadingDialog();
 
-                // A player type of 1 sets GlobalData.isLoaded to true and 2 sets it to false.
+                // A subject type of 1 sets GlobalData.isWen to true and 2 sets it to false.
                 // While the type is still 0 the flag keeps its earlier value, though the start
                 // button stays disabled until a type is picked.
                 if (subjectType != 0) {
                     if(subjectType == 1){
-                        GlobalData.isLoaded = true;
+                        GlobalData.isWen = true;
 
                     }else{
-                        GlobalData.isLoaded = false;
+                        GlobalData.isWen = false;
                     }
                 }
 
                 // Reset chances computed in an earlier session
-                if(firstActivity != null || secondActivity != null){
+                if(navigationActivity != null || settingActivity != null){
                     for (int i = 0; i < GlobalData.lowScoreLi2013.size(); i++) {
                         GlobalData.lowScoreLi2013.get(i).m2014AdditionalChance = 0;
                         GlobalData.lowScoreLi2013.get(i).m2015AdditionalChance = 0;
@@ -313,7 +313,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
                     }
                 }
 
-                // The score must be stored in GlobalData.batchIndex before the waiting thread
+                // The score must be stored in GlobalData.myScore before the waiting thread
                 // starts. The handler later passes that value to ChanceCalculator.updateRanges.
                 submitScore();
                 startWaitingThread();
@@ -324,7 +324,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
 
                 // The score and type are saved as strings, for example "612" and "2" after
                 // choosing the li type with a score of 612.
-                PreferenceUtils.saveValue(this, "my_score", String.valueOf(GlobalData.batchIndex));
+                PreferenceUtils.saveValue(this, "my_score", String.valueOf(GlobalData.myScore));
                 PreferenceUtils.saveValue(this, "my_type", String.valueOf(subjectType));
                 break;
 
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
         if(!scoreInput.getText().equals("")){
             // parseInt throws NumberFormatException on text that is not a plain integer or is out
             // of int range. The input view's own restrictions decide whether that can happen.
-            GlobalData.batchIndex = Integer.parseInt(scoreInput.getText().toString());
+            GlobalData.myScore = Integer.parseInt(scoreInput.getText().toString());
         }
     }
 
@@ -437,12 +437,12 @@ public class LoginActivity extends BaseActivity2 implements TextWatcher ,View.On
 
     public void finishOtherActivities(){
 
-        if(firstActivity != null){
-            firstActivity.finish();
+        if(navigationActivity != null){
+            navigationActivity.finish();
         }
 
-        if(secondActivity != null){
-            secondActivity.finish();
+        if(settingActivity != null){
+            settingActivity.finish();
         }
 
     }

@@ -92,7 +92,7 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         countSchoolsInBackground();
         // Stores this instance in a static field of LoginActivity. The field keeps the activity
         // reachable for as long as it stays set.
-        LoginActivity.firstActivity = this;
+        LoginActivity.navigationActivity = this;
         initBaseViews();
 
         selectTab(1);
@@ -137,42 +137,42 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         scoreChart.getXAxis().setValueFormatter(new YearAxisFormatter());
         scoreChart.getXAxis().a(1.0f);
 
-        // isLoaded chooses which set of ChanceCalculator score bands fill the chart. Each batch
+        // isWen chooses which set of ChanceCalculator score bands fill the chart. Each batch
         // gets exactly four bars at x = 0 to 3, one per labelled year.
-        if (GlobalData.isLoaded){
-            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandM));
-            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandN));
-            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandO));
-            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandP));
-            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandQ));
-            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandR));
-            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandS));
-            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandT));
-            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandU));
-            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandV));
-            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandW));
-            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandX));
-            // The current score is drawn as a flat line at y = batchIndex from x = -0.5 to 3.5.
+        if (GlobalData.isWen){
+            yiBenEntries.add(new BarEntry(0, ChanceCalculator.wenYiBenLine2014));
+            yiBenEntries.add(new BarEntry(1, ChanceCalculator.wenYiBenLine2015));
+            yiBenEntries.add(new BarEntry(2, ChanceCalculator.wenYiBenLine2016));
+            yiBenEntries.add(new BarEntry(3, ChanceCalculator.wenYiBenLine2017));
+            erBenEntries.add(new BarEntry(0, ChanceCalculator.wenErBenLine2014));
+            erBenEntries.add(new BarEntry(1, ChanceCalculator.wenErBenLine2015));
+            erBenEntries.add(new BarEntry(2, ChanceCalculator.wenErBenLine2016));
+            erBenEntries.add(new BarEntry(3, ChanceCalculator.wenErBenLine2017));
+            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.wenZhuanKeLine2014));
+            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.wenZhuanKeLine2015));
+            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.wenZhuanKeLine2016));
+            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.wenZhuanKeLine2017));
+            // The current score is drawn as a flat line at y = myScore from x = -0.5 to 3.5.
             // That is the same span as the axis minimum and maximum set below, so the line runs
             // across the whole chart.
-            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.batchIndex));
-            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.batchIndex));
+            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.myScore));
+            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.myScore));
         }
         else {
-            yiBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandA));
-            yiBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandB));
-            yiBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandC));
-            yiBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandD));
-            erBenEntries.add(new BarEntry(0, ChanceCalculator.scoreBandE));
-            erBenEntries.add(new BarEntry(1, ChanceCalculator.scoreBandF));
-            erBenEntries.add(new BarEntry(2, ChanceCalculator.scoreBandG));
-            erBenEntries.add(new BarEntry(3, ChanceCalculator.scoreBandH));
-            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.scoreBandI));
-            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.scoreBandJ));
-            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.scoreBandK));
-            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.scoreBandL));
-            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.batchIndex));
-            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.batchIndex));
+            yiBenEntries.add(new BarEntry(0, ChanceCalculator.liYiBenLine2014));
+            yiBenEntries.add(new BarEntry(1, ChanceCalculator.liYiBenLine2015));
+            yiBenEntries.add(new BarEntry(2, ChanceCalculator.liYiBenLine2016));
+            yiBenEntries.add(new BarEntry(3, ChanceCalculator.liYiBenLine2017));
+            erBenEntries.add(new BarEntry(0, ChanceCalculator.liErBenLine2014));
+            erBenEntries.add(new BarEntry(1, ChanceCalculator.liErBenLine2015));
+            erBenEntries.add(new BarEntry(2, ChanceCalculator.liErBenLine2016));
+            erBenEntries.add(new BarEntry(3, ChanceCalculator.liErBenLine2017));
+            zhuanKeEntries.add(new BarEntry(0, ChanceCalculator.liZhuanKeLine2014));
+            zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.liZhuanKeLine2015));
+            zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.liZhuanKeLine2016));
+            zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.liZhuanKeLine2017));
+            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.myScore));
+            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.myScore));
         }
 
 
@@ -273,18 +273,18 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                 startActivity(simulationIntent);
                 break;
             case R.id.chart_view:
-                // The message depends on isLoaded: it states the subject type and compares
-                // batchIndex with a different ChanceCalculator threshold in each branch. A score
+                // The message depends on isWen: it states the subject type and compares
+                // myScore with a different ChanceCalculator threshold in each branch. A score
                 // equal to the threshold counts as "above".
                 String ChartDescription = null;
-                if (GlobalData.isLoaded) {
-                    ChartDescription = ("您的高考成绩为文科考生" + GlobalData.batchIndex + "分,") + (
-                            (GlobalData.batchIndex >= ChanceCalculator.isSpecialMode) ?
+                if (GlobalData.isWen) {
+                    ChartDescription = ("您的高考成绩为文科考生" + GlobalData.myScore + "分,") + (
+                            (GlobalData.myScore >= ChanceCalculator.wenBenLine) ?
                                     "高于文史类本科录取成绩,各校录取几率已在左下角<大学>页面生成,可前往查看." : "低于文史类本科录取成绩," +
                                     "各校录取几率已在左下角<大学>页面生成,可前往查看");
                 } else {
-                    ChartDescription = ("您的高考成绩为理科考生" + GlobalData.batchIndex + "分,") + (
-                            (GlobalData.batchIndex >= ChanceCalculator.stageCount) ?
+                    ChartDescription = ("您的高考成绩为理科考生" + GlobalData.myScore + "分,") + (
+                            (GlobalData.myScore >= ChanceCalculator.liBenLine) ?
                                     "高于理工类本科录取成绩,各校录取几率已在左下角<大学>页面生成,可前往查看." : "低于理工类本科录取成绩," +
                                     "各校录取几率已在左下角<大学>页面生成,可前往查看");
                 }
@@ -376,15 +376,15 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
      * Shared between the counting thread, which writes them, and the handler, which reads them.
      * They are reset at the start of every counting run.
      */
-    int artsTotal = 0;
+    int yiBenTotal = 0;
     int erBenTotal = 0;
     int zhuanKeTotal = 0;
     int grandTotal = 0;
-    int artsBucket0To20,
-            artsBucket20To40,
-            artsBucket40To60,
-            artsBucket60To80,
-            artsBucket80To100,
+    int yiBenBucket0To20,
+            yiBenBucket20To40,
+            yiBenBucket40To60,
+            yiBenBucket60To80,
+            yiBenBucket80To100,
             erBenBucket0To20,
             erBenBucket20To40,
             erBenBucket40To60,
@@ -406,39 +406,39 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                 // Copies the totals and the 15 band counts into ChanceCalculator statics so other
                 // screens can read them. The first value is the sum of all three batches, the same
                 // figure shown in allSchoolNum.
-                ChanceCalculator.rate2014 = zhuanKeTotal + erBenTotal + artsTotal;
-                ChanceCalculator.rate2015 = artsTotal;
-                ChanceCalculator.rate2016 = erBenTotal;
-                ChanceCalculator.rate2017 = zhuanKeTotal;
-                ChanceCalculator.tallyL = artsBucket0To20;
-                ChanceCalculator.tallyM = artsBucket20To40;
-                ChanceCalculator.tallyN = artsBucket40To60;
-                ChanceCalculator.tallyO = artsBucket60To80;
-                ChanceCalculator.tallyP = artsBucket80To100;
-                ChanceCalculator.tallyQ = erBenBucket0To20;
-                ChanceCalculator.tallyR = erBenBucket20To40;
-                ChanceCalculator.tallyS = erBenBucket40To60;
-                ChanceCalculator.tallyT = erBenBucket60To80;
-                ChanceCalculator.tallyU = erBenBucket80To100;
-                ChanceCalculator.tallyV = zhuanKeBucket0To20;
-                ChanceCalculator.tallyW = zhuanKeBucket20To40;
-                ChanceCalculator.tallyX = zhuanKeBucket40To60;
-                ChanceCalculator.tallyY = zhuanKeBucket60To80;
-                ChanceCalculator.tallyZ = zhuanKeBucket80To100;
-                allSchoolNum.setText((zhuanKeTotal + erBenTotal + artsTotal) + "");
-                yiBenNum.setText(artsTotal + "");
+                ChanceCalculator.allSchoolTotal = zhuanKeTotal + erBenTotal + yiBenTotal;
+                ChanceCalculator.yiBenTotal = yiBenTotal;
+                ChanceCalculator.erBenTotal = erBenTotal;
+                ChanceCalculator.zhuanKeTotal = zhuanKeTotal;
+                ChanceCalculator.yiBenBucket0To20 = yiBenBucket0To20;
+                ChanceCalculator.yiBenBucket20To40 = yiBenBucket20To40;
+                ChanceCalculator.yiBenBucket40To60 = yiBenBucket40To60;
+                ChanceCalculator.yiBenBucket60To80 = yiBenBucket60To80;
+                ChanceCalculator.yiBenBucket80To100 = yiBenBucket80To100;
+                ChanceCalculator.erBenBucket0To20 = erBenBucket0To20;
+                ChanceCalculator.erBenBucket20To40 = erBenBucket20To40;
+                ChanceCalculator.erBenBucket40To60 = erBenBucket40To60;
+                ChanceCalculator.erBenBucket60To80 = erBenBucket60To80;
+                ChanceCalculator.erBenBucket80To100 = erBenBucket80To100;
+                ChanceCalculator.zhuanKeBucket0To20 = zhuanKeBucket0To20;
+                ChanceCalculator.zhuanKeBucket20To40 = zhuanKeBucket20To40;
+                ChanceCalculator.zhuanKeBucket40To60 = zhuanKeBucket40To60;
+                ChanceCalculator.zhuanKeBucket60To80 = zhuanKeBucket60To80;
+                ChanceCalculator.zhuanKeBucket80To100 = zhuanKeBucket80To100;
+                allSchoolNum.setText((zhuanKeTotal + erBenTotal + yiBenTotal) + "");
+                yiBenNum.setText(yiBenTotal + "");
                 // The second-batch tile shows "0" instead of the counted total when the score is
-                // below the threshold. The threshold field depends on isLoaded, matching the one
+                // below the threshold. The threshold field depends on isWen, matching the one
                 // the chart_view dialog uses. The counted value is still stored in
                 // ChanceCalculator above.
-                if (GlobalData.isLoaded) {
-                    if (GlobalData.batchIndex < ChanceCalculator.isSpecialMode) {
+                if (GlobalData.isWen) {
+                    if (GlobalData.myScore < ChanceCalculator.wenBenLine) {
                         erBenNum.setText("0");
                     } else {
                         erBenNum.setText(erBenTotal + "");
                     }
                 }else {
-                    if (GlobalData.batchIndex < ChanceCalculator.stageCount) {
+                    if (GlobalData.myScore < ChanceCalculator.liBenLine) {
                         erBenNum.setText("0");
                     } else {
                         erBenNum.setText(erBenTotal + "");
@@ -448,7 +448,7 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                 // Counts only the bands from 40 up, matching the "chance over 40%" wording in the
                 // large_chance_school dialog. Example: 3 schools at 45, 2 at 70 and 1 at 15 give
                 // 5.
-                grandTotal = artsBucket40To60 + artsBucket60To80 + artsBucket80To100 + erBenBucket40To60 +
+                grandTotal = yiBenBucket40To60 + yiBenBucket60To80 + yiBenBucket80To100 + erBenBucket40To60 +
                         erBenBucket60To80 + erBenBucket80To100 + zhuanKeBucket40To60 + zhuanKeBucket60To80 + zhuanKeBucket80To100;
                 bigChanceNum.setText(grandTotal + "");
             }
@@ -464,15 +464,15 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         Thread countThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                artsTotal = 0;
+                yiBenTotal = 0;
                 erBenTotal = 0;
                 zhuanKeTotal = 0;
                 grandTotal = 0;
-                artsBucket0To20 = 0;
-                artsBucket20To40 = 0;
-                artsBucket40To60 = 0;
-                artsBucket60To80 = 0;
-                artsBucket80To100 = 0;
+                yiBenBucket0To20 = 0;
+                yiBenBucket20To40 = 0;
+                yiBenBucket40To60 = 0;
+                yiBenBucket60To80 = 0;
+                yiBenBucket80To100 = 0;
                 erBenBucket0To20 = 0;
                 erBenBucket20To40 = 0;
                 erBenBucket40To60 = 0;
@@ -483,10 +483,10 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                 zhuanKeBucket40To60 = 0;
                 zhuanKeBucket60To80 = 0;
                 zhuanKeBucket80To100 = 0;
-                // isLoaded chooses which four school lists are counted. In both branches the first
+                // isWen chooses which four school lists are counted. In both branches the first
                 // list feeds the "arts"/first-batch counters, the next two both feed the
                 // second-batch counters, and the last feeds the zhuanKe counters.
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
                         // A school counts only when mAllChance is above 0, so zero and negative
                         // chances are excluded from every total. The bands below are [0,20) with 0
@@ -495,21 +495,21 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                         // less than the total. Example: chance 20 goes to the 20-40 band, and 100
                         // goes to the top band.
                         if (GlobalData.lowScoreLi2015.get(i).mAllChance > 0) {
-                            artsTotal++;
+                            yiBenTotal++;
                             if (GlobalData.lowScoreLi2015.get(i).mAllChance > 0 && GlobalData.lowScoreLi2015.get(i).mAllChance < 20) {
-                                artsBucket0To20++;
+                                yiBenBucket0To20++;
                             }
                             if (GlobalData.lowScoreLi2015.get(i).mAllChance >= 20 && GlobalData.lowScoreLi2015.get(i).mAllChance < 40) {
-                                artsBucket20To40++;
+                                yiBenBucket20To40++;
                             }
                             if (GlobalData.lowScoreLi2015.get(i).mAllChance >= 40 && GlobalData.lowScoreLi2015.get(i).mAllChance < 60) {
-                                artsBucket40To60++;
+                                yiBenBucket40To60++;
                             }
                             if (GlobalData.lowScoreLi2015.get(i).mAllChance >= 60 && GlobalData.lowScoreLi2015.get(i).mAllChance < 80) {
-                                artsBucket60To80++;
+                                yiBenBucket60To80++;
                             }
                             if (GlobalData.lowScoreLi2015.get(i).mAllChance >= 80 && GlobalData.lowScoreLi2015.get(i).mAllChance <= 100) {
-                                artsBucket80To100++;
+                                yiBenBucket80To100++;
                             }
                         }
                     }
@@ -580,21 +580,21 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
                 } else {
                     for (int i = 0; i < GlobalData.lowScoreLi2013.size(); i++) {
                         if (GlobalData.lowScoreLi2013.get(i).mAllChance > 0) {
-                            artsTotal++;
+                            yiBenTotal++;
                             if (GlobalData.lowScoreLi2013.get(i).mAllChance > 0 && GlobalData.lowScoreLi2013.get(i).mAllChance < 20) {
-                                artsBucket0To20++;
+                                yiBenBucket0To20++;
                             }
                             if (GlobalData.lowScoreLi2013.get(i).mAllChance >= 20 && GlobalData.lowScoreLi2013.get(i).mAllChance < 40) {
-                                artsBucket20To40++;
+                                yiBenBucket20To40++;
                             }
                             if (GlobalData.lowScoreLi2013.get(i).mAllChance >= 40 && GlobalData.lowScoreLi2013.get(i).mAllChance < 60) {
-                                artsBucket40To60++;
+                                yiBenBucket40To60++;
                             }
                             if (GlobalData.lowScoreLi2013.get(i).mAllChance >= 60 && GlobalData.lowScoreLi2013.get(i).mAllChance < 80) {
-                                artsBucket60To80++;
+                                yiBenBucket60To80++;
                             }
                             if (GlobalData.lowScoreLi2013.get(i).mAllChance >= 80 && GlobalData.lowScoreLi2013.get(i).mAllChance <= 100) {
-                                artsBucket80To100++;
+                                yiBenBucket80To100++;
                             }
                         }
                     }

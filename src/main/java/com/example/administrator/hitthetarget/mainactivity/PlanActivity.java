@@ -160,17 +160,17 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
                 break;
             case R.id.change_type:
                 // The undergraduate threshold depends on which data set is loaded. It is
-                // ChanceCalculator.isSpecialMode when GlobalData.isLoaded is set and stageCount
+                // ChanceCalculator.wenBenLine when GlobalData.isWen is set and liBenLine
                 // otherwise. This must stay in step with initMindType.
-                if (GlobalData.isLoaded) {
-                    if (GlobalData.batchIndex < ChanceCalculator.isSpecialMode) {
+                if (GlobalData.isWen) {
+                    if (GlobalData.myScore < ChanceCalculator.wenBenLine) {
                         DialogUtils.showMessageDialog(this, "当前分数低于本科录取分数线,无法查看本科学校录取推荐", "提示");
                         // When the score is below the threshold, the type switch is refused in
                         // both directions, so such a user stays on the specialist list.
                         break;
                     }
                 } else {
-                    if (GlobalData.batchIndex < ChanceCalculator.stageCount) {
+                    if (GlobalData.myScore < ChanceCalculator.liBenLine) {
                         DialogUtils.showMessageDialog(this, "当前分数低于本科录取分数线,无法查看本科学校录取推荐", "提示");
                         break;
                     }
@@ -193,17 +193,17 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
             case R.id.radical_mind:
                 // Each strategy button updates the highlight, sets the mode, and then rebuilds.
                 // The mode must be set before refreshRecommendList reads it.
-                changePici(radicalMindView);
+                selectMindView(radicalMindView);
                 mindMode = 0;
                 refreshRecommendList();
                 break;
             case R.id.balance_mind:
-                changePici(balanceMindView);
+                selectMindView(balanceMindView);
                 mindMode = 1;
                 refreshRecommendList();
                 break;
             case R.id.conservative_mind:
-                changePici(conservativeMindView);
+                selectMindView(conservativeMindView);
                 mindMode = 2;
                 refreshRecommendList();
                 break;
@@ -333,7 +333,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
      * Clears the selected state on all three strategy views before marking the tapped one, so
      * exactly one is selected.
      */
-    public void changePici(View view) {
+    public void selectMindView(View view) {
         for (int i = 0; i < mindViews.size(); i++) {
             mindViews.get(i).setSelected(false);
         }
@@ -345,14 +345,14 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
      * click. It runs before initViews and before the label text is set in onCreate.
      */
     public void initMindType() {
-        if (GlobalData.isLoaded) {
-            if (GlobalData.batchIndex >= ChanceCalculator.isSpecialMode) {
+        if (GlobalData.isWen) {
+            if (GlobalData.myScore >= ChanceCalculator.wenBenLine) {
                 isUndergrad = true;
             } else {
                 isUndergrad = false;
             }
         } else {
-            if (GlobalData.batchIndex >= ChanceCalculator.stageCount) {
+            if (GlobalData.myScore >= ChanceCalculator.liBenLine) {
                 isUndergrad = true;
             } else {
                 isUndergrad = false;
@@ -381,7 +381,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
 
             @Override
             public void run() {
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     // Only schools with a positive mAllChance are kept; classifyByChance relies on
                     // every entry being above 0.
                     for (int i = 0; i < GlobalData.lowScoreLi2015.size(); i++) {
@@ -429,7 +429,7 @@ public class PlanActivity extends BaseActivity2 implements View.OnClickListener 
 
             @Override
             public void run() {
-                if (GlobalData.isLoaded) {
+                if (GlobalData.isWen) {
                     for (int i = 0; i < GlobalData.lowScoreWen2016.size(); i++) {
                         if (GlobalData.lowScoreWen2016.get(i).mAllChance > 0)
                             specialList.add(GlobalData.lowScoreWen2016.get(i));

@@ -121,9 +121,9 @@ public class SchoolDetialActivity extends BaseActivity2 implements View.OnClickL
     // 根据页面之前传来志愿的批次加载专业列表信息
     public ProfessionalBean filterProfessionalsByYear(int year){
         ProfessionalBean bean = new ProfessionalBean();
-        // isLoaded picks between two separate sets of lists: parts 4 to 22 when true, parts 1 to
+        // isWen picks between two separate sets of lists: parts 4 to 22 when true, parts 1 to
         // 19 when false.
-        if (GlobalData.isLoaded){
+        if (GlobalData.isWen){
             switch (year){
                 // 2017 has no list in either set, so that tab always shows the empty notice.
                 case 2017:
@@ -228,7 +228,7 @@ public class SchoolDetialActivity extends BaseActivity2 implements View.OnClickL
             switch (year){
                 case 2017:
                     break;
-                // As in the loaded branch, 2016 handles batches 1, 2 and 4 only.
+                // As in the wen branch, 2016 handles batches 1, 2 and 4 only.
                 case 2016:
                     if ("1".equals(batch)) {
                         for (int i = 0; i < GlobalData.professionalListPart3.size(); i++) {

@@ -31,8 +31,8 @@ public class SettingActivity extends BaseActivity2 implements View.OnClickListen
 		setClickListeners();
 		initBaseViews();    //右上角问号帮助
 
-		// Lets LoginActivity reach this screen through its static secondActivity field.
-		LoginActivity.secondActivity = this;
+		// Lets LoginActivity reach this screen through its static settingActivity field.
+		LoginActivity.settingActivity = this;
 		selectTab(6);   //本页帮助编号
 		refreshVipView();
 	}

@@ -44,7 +44,7 @@ public class SplashActivity extends BaseActivity {
         @Override
         public boolean handleMessage(Message msg) {
             if (msg.what == 10) {
-                ChanceCalculator.updateRanges(GlobalData.batchIndex, handler);
+                ChanceCalculator.updateRanges(GlobalData.myScore, handler);
             }
             if (msg.what == 5) {
                 ChanceCalculator.assignChances(handler);
@@ -72,12 +72,12 @@ public class SplashActivity extends BaseActivity {
         final String savedScore = PreferenceUtils.getValue(this, "my_score");
         final String savedType = PreferenceUtils.getValue(this, "my_type");
         if (savedScore != null && savedType != null) {
-            GlobalData.batchIndex = Integer.parseInt(savedScore);
+            GlobalData.myScore = Integer.parseInt(savedScore);
             if (savedType.equals("1")) {
-                GlobalData.isLoaded = true;
+                GlobalData.isWen = true;
             }
             else {
-                GlobalData.isLoaded = false;
+                GlobalData.isWen = false;
             }
         }
         countDownText = (TextView) findViewById(R.id.count_down_tv);
@@ -197,24 +197,24 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onSupplementMessageLoaded(SupplementMessageBean bean) {
         super.onSupplementMessageLoaded(bean);
-        ChanceCalculator.stageCount = Integer.parseInt(bean.LiBenLine);
-        ChanceCalculator.isSpecialMode = Integer.parseInt(bean.WenBenLine);
-        ChanceCalculator.basePlayers = Integer.parseInt(bean.LiAllPeopleNum);
-        ChanceCalculator.totalPlayers = Float.parseFloat(bean.WenAllPeopleNum);
-        ChanceCalculator.rankLabel = bean.yifenyiduanWen;
-        ChanceCalculator.rankLabelAlt = bean.yibenyiduanLi;
+        ChanceCalculator.liBenLine = Integer.parseInt(bean.LiBenLine);
+        ChanceCalculator.wenBenLine = Integer.parseInt(bean.WenBenLine);
+        ChanceCalculator.liAllPeopleNum = Integer.parseInt(bean.LiAllPeopleNum);
+        ChanceCalculator.wenAllPeopleNum = Float.parseFloat(bean.WenAllPeopleNum);
+        ChanceCalculator.yiFenYiDuanWen = bean.yifenyiduanWen;
+        ChanceCalculator.yiFenYiDuanLi = bean.yibenyiduanLi;
         loadData();
     }
 
     @Override
     public void loadDefaultData() {
         super.loadDefaultData();
-        ChanceCalculator.stageCount = 350;
-        ChanceCalculator.isSpecialMode = 428;
-        ChanceCalculator.basePlayers = 124726;
-        ChanceCalculator.totalPlayers = 55785.0f;
-        ChanceCalculator.rankLabel = "";
-        ChanceCalculator.rankLabelAlt = "";
+        ChanceCalculator.liBenLine = 350;
+        ChanceCalculator.wenBenLine = 428;
+        ChanceCalculator.liAllPeopleNum = 124726;
+        ChanceCalculator.wenAllPeopleNum = 55785.0f;
+        ChanceCalculator.yiFenYiDuanWen = "";
+        ChanceCalculator.yiFenYiDuanLi = "";
         loadData();
     }
 }

@@ -16,50 +16,50 @@ import java.util.List;
  */
 public class ChanceCalculator {
 
-    public static String rankLabel;
-    public static String rankLabelAlt;
+    public static String yiFenYiDuanWen;
+    public static String yiFenYiDuanLi;
     /**
-     * These band values are not read by updateRanges or assignChances.
+     * These score lines of past years are not read by updateRanges or assignChances.
      */
-    public static int scoreBandA = 526;
-    public static int scoreBandB = 500;
-    public static int scoreBandC = 498;
-    public static int scoreBandD = 480;
-    public static int scoreBandE = 380;
-    public static int scoreBandF = 345;
-    public static int scoreBandG = 373;
-    public static int scoreBandH = 350;
-    public static int scoreBandI = 200;
-    public static int scoreBandJ = 180;
-    public static int scoreBandK = 180;
-    public static int scoreBandL = 180;
-    public static int scoreBandM = 552;
-    public static int scoreBandN = 530;
-    public static int scoreBandO = 525;
-    public static int scoreBandP = 532;
-    public static int scoreBandQ = 430;
-    public static int scoreBandR = 395;
-    public static int scoreBandS = 417;
-    public static int scoreBandT = 428;
-    public static int scoreBandU = 220;
-    public static int scoreBandV = 180;
-    public static int scoreBandW = 180;
-    public static int scoreBandX = 180;
+    public static int liYiBenLine2014 = 526;
+    public static int liYiBenLine2015 = 500;
+    public static int liYiBenLine2016 = 498;
+    public static int liYiBenLine2017 = 480;
+    public static int liErBenLine2014 = 380;
+    public static int liErBenLine2015 = 345;
+    public static int liErBenLine2016 = 373;
+    public static int liErBenLine2017 = 350;
+    public static int liZhuanKeLine2014 = 200;
+    public static int liZhuanKeLine2015 = 180;
+    public static int liZhuanKeLine2016 = 180;
+    public static int liZhuanKeLine2017 = 180;
+    public static int wenYiBenLine2014 = 552;
+    public static int wenYiBenLine2015 = 530;
+    public static int wenYiBenLine2016 = 525;
+    public static int wenYiBenLine2017 = 532;
+    public static int wenErBenLine2014 = 430;
+    public static int wenErBenLine2015 = 395;
+    public static int wenErBenLine2016 = 417;
+    public static int wenErBenLine2017 = 428;
+    public static int wenZhuanKeLine2014 = 220;
+    public static int wenZhuanKeLine2015 = 180;
+    public static int wenZhuanKeLine2016 = 180;
+    public static int wenZhuanKeLine2017 = 180;
     /**
-     * Used in place of stageCount when the final override runs over lowScoreWen2016.
+     * Used in place of liBenLine when the final override runs over lowScoreWen2016.
      */
-    public static int isSpecialMode;
+    public static int wenBenLine;
     /**
-     * Divisor for the loaded branch of updateRanges. It is a float, so the division there is
+     * Divisor for the wen branch of updateRanges. It is a float, so the division there is
      * floating point.
      */
-    public static float totalPlayers;
-    public static int stageCount;
+    public static float wenAllPeopleNum;
+    public static int liBenLine;
     /**
-     * Divisor for the unloaded branch of updateRanges. A value of 0 there gives a NaN or infinite
+     * Divisor for the li branch of updateRanges. A value of 0 there gives a NaN or infinite
      * ratio.
      */
-    public static int basePlayers;
+    public static int liAllPeopleNum;
     /**
      * These are derived ranks, despite the name. updateRanges sets them and assignChances compares
      * each entry's recorded lowest rank against them.
@@ -69,27 +69,27 @@ public class ChanceCalculator {
     public static int minScore2016 = 0;
     public static int minScore2017 = 0;
     public static int matchedPeople = 0;
-    public static float rate2014 = 0;
-    public static float rate2015 = 0;
-    public static float rate2016 = 0;
-    public static float rate2017 = 0;
-    public static int tallyL = 0;
-    public static int tallyM = 0;
-    public static int tallyN = 0;
-    public static int tallyO = 0;
-    public static int tallyP = 0;
-    public static int tallyQ = 0;
-    public static int tallyR = 0;
-    public static int tallyS = 0;
-    public static int tallyT = 0;
-    public static int tallyU = 0;
-    public static int tallyV = 0;
-    public static int tallyW = 0;
-    public static int tallyX = 0;
-    public static int tallyY = 0;
-    public static int tallyZ = 0;
+    public static float allSchoolTotal = 0;
+    public static float yiBenTotal = 0;
+    public static float erBenTotal = 0;
+    public static float zhuanKeTotal = 0;
+    public static int yiBenBucket0To20 = 0;
+    public static int yiBenBucket20To40 = 0;
+    public static int yiBenBucket40To60 = 0;
+    public static int yiBenBucket60To80 = 0;
+    public static int yiBenBucket80To100 = 0;
+    public static int erBenBucket0To20 = 0;
+    public static int erBenBucket20To40 = 0;
+    public static int erBenBucket40To60 = 0;
+    public static int erBenBucket60To80 = 0;
+    public static int erBenBucket80To100 = 0;
+    public static int zhuanKeBucket0To20 = 0;
+    public static int zhuanKeBucket20To40 = 0;
+    public static int zhuanKeBucket40To60 = 0;
+    public static int zhuanKeBucket60To80 = 0;
+    public static int zhuanKeBucket80To100 = 0;
     /**
-     * Rank pools scaled by the ratio when GlobalData.isLoaded is false. For example, with a ratio
+     * Rank pools scaled by the ratio when GlobalData.isWen is false. For example, with a ratio
      * of 0.05, minScore2014 becomes (int) (151102 * 0.05) = 7555.
      */
     public static int basePool2014 = 151102;
@@ -97,7 +97,7 @@ public class ChanceCalculator {
     public static int basePool2016 = 133722;
     public static int basePool2017 = 124726;
     /**
-     * Pools scaled by the ratio when GlobalData.isLoaded is true. They are floats, but the product
+     * Pools scaled by the ratio when GlobalData.isWen is true. They are floats, but the product
      * is cast back to int.
      */
     public static float poolRate2014 = 71506;
@@ -119,30 +119,30 @@ public class ChanceCalculator {
         minScore2016 = 0;
         minScore2017 = 0;
         matchedPeople = 0;
-        rate2014 = 0;
-        rate2015 = 0;
-        rate2016 = 0;
-        rate2017 = 0;
-        tallyL = 0;
-        tallyM = 0;
-        tallyN = 0;
-        tallyO = 0;
-        tallyP = 0;
-        tallyQ = 0;
-        tallyR = 0;
-        tallyS = 0;
-        tallyT = 0;
-        tallyU = 0;
-        tallyV = 0;
-        tallyW = 0;
-        tallyX = 0;
-        tallyY = 0;
-        tallyZ = 0;
+        allSchoolTotal = 0;
+        yiBenTotal = 0;
+        erBenTotal = 0;
+        zhuanKeTotal = 0;
+        yiBenBucket0To20 = 0;
+        yiBenBucket20To40 = 0;
+        yiBenBucket40To60 = 0;
+        yiBenBucket60To80 = 0;
+        yiBenBucket80To100 = 0;
+        erBenBucket0To20 = 0;
+        erBenBucket20To40 = 0;
+        erBenBucket40To60 = 0;
+        erBenBucket60To80 = 0;
+        erBenBucket80To100 = 0;
+        zhuanKeBucket0To20 = 0;
+        zhuanKeBucket20To40 = 0;
+        zhuanKeBucket40To60 = 0;
+        zhuanKeBucket60To80 = 0;
+        zhuanKeBucket80To100 = 0;
         ratio = 0;
 
         // The two branches use different lists, different totals and different pools. Only the
         // flag decides which set is used.
-        if (GlobalData.isLoaded) {
+        if (GlobalData.isWen) {
             // The scan takes the first entry whose score the player reaches. This only gives the
             // right head count if the list is ordered from highest score to lowest. An empty list
             // leaves matchedPeople at 0, and so the ratio is 0.
@@ -153,13 +153,13 @@ public class ChanceCalculator {
                 } else {
                     // While no entry has matched yet, the fallback is the whole field. If the
                     // score is below every entry, the ratio ends up as 1.
-                    matchedPeople = (int) totalPlayers;
+                    matchedPeople = (int) wenAllPeopleNum;
                 }
             }
 
-            // For example, 20000 matched people out of a totalPlayers of 400000 gives a ratio of
+            // For example, 20000 matched people out of a wenAllPeopleNum of 400000 gives a ratio of
             // 0.05.
-            ratio = matchedPeople / totalPlayers;
+            ratio = matchedPeople / wenAllPeopleNum;
 
             // The cast truncates toward zero. For example, 71506 * 0.05 = 3575.3 becomes 3575.
             minScore2014 = (int) (poolRate2014 * ratio);
@@ -174,14 +174,14 @@ public class ChanceCalculator {
                     break;
                 } else {
                     // If nothing matches, the player counts as ranked at the bottom of
-                    // basePlayers, which gives a ratio of 1.
-                    matchedPeople = basePlayers;
+                    // liAllPeopleNum, which gives a ratio of 1.
+                    matchedPeople = liAllPeopleNum;
                 }
             }
 
             // Both operands are cast to float so the ratio is a fraction and not 0 from integer
             // division.
-            ratio = (float) matchedPeople / (float) basePlayers;
+            ratio = (float) matchedPeople / (float) liAllPeopleNum;
 
             minScore2014 = (int) (basePool2014 * (ratio));
             minScore2015 = (int) (basePool2015 * (ratio));
@@ -194,7 +194,7 @@ public class ChanceCalculator {
     }
 
     /**
-     * Scores each entry of the lists chosen by GlobalData.isLoaded against the ranks from
+     * Scores each entry of the lists chosen by GlobalData.isWen against the ranks from
      * updateRanges. A year counts when the entry's recorded lowest rank is at least the derived
      * rank. That year gets a base chance plus a bonus that grows with the rank margin. The four
      * years are capped at 25 each and summed into mAllChance. Years with no recorded lowest score
@@ -204,7 +204,7 @@ public class ChanceCalculator {
     public static void assignChances(Handler handler) {
         // Every scored entry starts with no year counted, so a year that an earlier run with a
         // higher score reached adds nothing to this run's sum.
-        List<ArrayList<EveryYearLowScoreBean>> scored = GlobalData.isLoaded
+        List<ArrayList<EveryYearLowScoreBean>> scored = GlobalData.isWen
                 ? Arrays.asList(GlobalData.lowScoreLi2015, GlobalData.lowScoreWen2015, GlobalData.lowScoreLi2016, GlobalData.lowScoreWen2016)
                 : Arrays.asList(GlobalData.lowScoreLi2013, GlobalData.lowScoreWen2013, GlobalData.lowScoreLi2014, GlobalData.lowScoreWen2014);
         for (ArrayList<EveryYearLowScoreBean> list : scored) {
@@ -214,7 +214,7 @@ public class ChanceCalculator {
                 entry.m2014AdditionalChance = entry.m2015AdditionalChance = entry.m2016AdditionalChance = entry.m2017AdditionalChance = 0;
             }
         }
-        if (!GlobalData.isLoaded) {
+        if (!GlobalData.isWen) {
             for (int j = 0; j < GlobalData.lowScoreLi2013.size(); j++) {
                 // The empty check must come first: Integer.valueOf throws NumberFormatException on
                 // an empty or non-numeric string, and && skips it when the string is empty. A year
@@ -634,18 +634,18 @@ public class ChanceCalculator {
                     GlobalData.lowScoreWen2014.get(j).mAllChance = 99;
 
                 }
-                // When batchIndex is at least 10 above stageCount, the computed chance is replaced
+                // When myScore is at least 10 above liBenLine, the computed chance is replaced
                 // by 100 for every entry of this list. The override comes after the 99 cap, so 100
                 // only ever appears from here.
-                if (GlobalData.batchIndex - stageCount >= 10) {
+                if (GlobalData.myScore - liBenLine >= 10) {
                     GlobalData.lowScoreWen2014.get(j).mAllChance = 100;
 
                 }
             }
 
         } else {
-            // Loaded branch. These lists use the ranks derived from totalPlayers and the poolRate
-            // values. The per-entry rules match the unloaded branch.
+            // Wen branch. These lists use the ranks derived from wenAllPeopleNum and the poolRate
+            // values. The per-entry rules match the li branch.
             for (int j = 0; j < GlobalData.lowScoreLi2015.size(); j++) {
                 if (!GlobalData.lowScoreLi2015.get(j).getM2014ZuiDiPaiMing().equals("") && Integer.valueOf(GlobalData.lowScoreLi2015.get(j).getM2014ZuiDiPaiMing()) >= minScore2014) {
 
@@ -1040,9 +1040,9 @@ public class ChanceCalculator {
                     GlobalData.lowScoreWen2016.get(j).mAllChance = 99;
 
                 }
-                // This matches the lowScoreWen2014 override, but it compares batchIndex against
-                // isSpecialMode instead of stageCount.
-                if (GlobalData.batchIndex - isSpecialMode >= 10) {
+                // This matches the lowScoreWen2014 override, but it compares myScore against
+                // wenBenLine instead of liBenLine.
+                if (GlobalData.myScore - wenBenLine >= 10) {
                     GlobalData.lowScoreWen2016.get(j).mAllChance = 100;
 
                 }

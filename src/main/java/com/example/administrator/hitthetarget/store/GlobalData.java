@@ -15,32 +15,32 @@ import java.util.ArrayList;
  */
 public class GlobalData {
 
-    //展示进度的int
-    public static int batchIndex = 0;
+    //考生的高考分数
+    public static int myScore = 0;
 
-    //现在是否处于加载状态
-    public static boolean isLoaded = true;
+    //是否为文科考生（false为理科）
+    public static boolean isWen = true;
 
     //保存专业词典
     public static ArrayList<DictionaryBean> dictionaryList = new ArrayList<DictionaryBean>();
     //保存专业图片
     public static ArrayList<PictureListBean> pictureList = new ArrayList<PictureListBean>();
 
-    //保存最低同分段位次（2013年理科）
+    //保存最低同分段位次（理科第1批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreLi2013 = new ArrayList<EveryYearLowScoreBean>();
-    //保存最低同分段位次（2013年文科）
+    //保存最低同分段位次（理科第2批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreWen2013 = new ArrayList<EveryYearLowScoreBean>();
-    //保存最低同分段位次（2014年理科）
+    //保存最低同分段位次（理科第3批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreLi2014 = new ArrayList<>();
-    //保存最低同分段位次（2014年文科）
+    //保存最低同分段位次（理科第4批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreWen2014 = new ArrayList<>();
-    //保存最低同分段位次（2015年理科）
+    //保存最低同分段位次（文科第1批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreLi2015 = new ArrayList<>();
-    //保存最低同分段位次（2015年文科）
+    //保存最低同分段位次（文科第2批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreWen2015 = new ArrayList<>();
-    //保存最低同分段位次（2016年理科）
+    //保存最低同分段位次（文科第3批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreLi2016 = new ArrayList<>();
-    //保存最低同分段位次（2016年文科）
+    //保存最低同分段位次（文科第4批）
     public static ArrayList<EveryYearLowScoreBean> lowScoreWen2016 = new ArrayList<>();
 
     //保存第一部分大学相关信息

@@ -115,9 +115,9 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        // List 5 is parsed from the ChanceCalculator.rankLabelAlt string, not from an asset, but
+        // List 5 is parsed from the ChanceCalculator.yiFenYiDuanLi string, not from an asset, but
         // it uses the same record format.
-        lines = ChanceCalculator.rankLabelAlt.split("[*]");
+        lines = ChanceCalculator.yiFenYiDuanLi.split("[*]");
         GlobalData.yiFenYiDuanList5 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
@@ -168,8 +168,8 @@ public class ConfigLoadTask extends AsyncTask{
         }
 
 
-        // List 10 is parsed from the ChanceCalculator.rankLabel string.
-        lines = ChanceCalculator.rankLabel.split("[*]");
+        // List 10 is parsed from the ChanceCalculator.yiFenYiDuanWen string.
+        lines = ChanceCalculator.yiFenYiDuanWen.split("[*]");
         GlobalData.yiFenYiDuanList10 = new ArrayList<YiFenYiDuanBean>();
         for (int i = 0; i < lines.length; i++) {
             String[] singleData = lines[i].split(",");
