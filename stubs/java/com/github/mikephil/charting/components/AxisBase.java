@@ -3,9 +3,7 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 /**
- * Stand-in for MPAndroidChart's AxisBase (used by NavigationActivity through CombinedChart), with
- * the short method names that caller uses: a(boolean) grid lines, b(boolean) enabled,
- * a(float) granularity, b(float) axis minimum, c(float) axis maximum, a(int) label count.
+ * Stand-in for MPAndroidChart's AxisBase (used by NavigationActivity through CombinedChart).
  */
 public class AxisBase {
 
@@ -18,32 +16,32 @@ public class AxisBase {
     private IAxisValueFormatter valueFormatter;
 
     // 是否画网格线
-    public void a(boolean drawGridLines) {
+    public void setDrawGridLines(boolean drawGridLines) {
         this.drawGridLines = drawGridLines;
     }
 
     // 是否显示这条轴
-    public void b(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     // 标签的最小间隔
-    public void a(float granularity) {
+    public void setGranularity(float granularity) {
         this.granularity = granularity;
     }
 
     // 轴的最小值
-    public void b(float axisMinimum) {
+    public void setAxisMinimum(float axisMinimum) {
         this.axisMinimum = axisMinimum;
     }
 
     // 轴的最大值
-    public void c(float axisMaximum) {
+    public void setAxisMaximum(float axisMaximum) {
         this.axisMaximum = axisMaximum;
     }
 
     // 标签个数
-    public void a(int labelCount) {
+    public void setLabelCount(int labelCount) {
         this.labelCount = labelCount;
     }
 

@@ -2,7 +2,7 @@ package com.github.mikephil.charting.data;
 
 /**
  * Stand-in for MPAndroidChart's BarData (used by NavigationActivity): the bar series, the bar
- * width (short name a(float)) and groupBars, which moves the bars of each x index side by side.
+ * width and groupBars, which moves the bars of each x index side by side.
  */
 public class BarData {
 
@@ -14,7 +14,7 @@ public class BarData {
     }
 
     // 柱子宽度
-    public void a(float barWidth) {
+    public void setBarWidth(float barWidth) {
         this.barWidth = barWidth;
     }
 

@@ -4,8 +4,7 @@ import java.util.List;
 
 /**
  * Stand-in for MPAndroidChart's DataSet, the shared part of BarDataSet and LineDataSet (used by
- * NavigationActivity), with the short names that caller uses: a(boolean) draw the values,
- * b(boolean) highlight on touch.
+ * NavigationActivity).
  */
 public class DataSet<T extends Entry> {
 
@@ -25,12 +24,12 @@ public class DataSet<T extends Entry> {
     }
 
     // 是否在图上写出数值
-    public void a(boolean drawValues) {
+    public void setDrawValues(boolean drawValues) {
         this.drawValues = drawValues;
     }
 
     // 是否在点击时高亮
-    public void b(boolean highlightEnabled) {
+    public void setHighlightEnabled(boolean highlightEnabled) {
         this.highlightEnabled = highlightEnabled;
     }
 

@@ -125,17 +125,17 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         scoreChart = (CombinedChart) findViewById(R.id.score_chart);
         gotoAnalysisLayout = (RelativeLayout) findViewById(R.id.goto_analysis);
 
-        scoreChart.getAxisRight().b(false);
+        scoreChart.getAxisRight().setEnabled(false);
         scoreChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM);
-        scoreChart.getAxisRight().a(false);
-        scoreChart.getAxisLeft().a(false);
-        scoreChart.getXAxis().a(false);
+        scoreChart.getAxisRight().setDrawGridLines(false);
+        scoreChart.getAxisLeft().setDrawGridLines(false);
+        scoreChart.getXAxis().setDrawGridLines(false);
         scoreChart.setDescription(null);
         scoreChart.setTouchEnabled(false);
         // Turns x positions 0 to 3 into year labels. This only holds while entries are placed at x
         // = 0, 1, 2 and 3.
         scoreChart.getXAxis().setValueFormatter(new YearAxisFormatter());
-        scoreChart.getXAxis().a(1.0f);
+        scoreChart.getXAxis().setGranularity(1.0f);
 
         // isWen chooses which set of ChanceCalculator score bands fill the chart. Each batch
         // gets exactly four bars at x = 0 to 3, one per labelled year.
@@ -155,8 +155,8 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
             // The current score is drawn as a flat line at y = myScore from x = -0.5 to 3.5.
             // That is the same span as the axis minimum and maximum set below, so the line runs
             // across the whole chart.
-            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.myScore));
-            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.myScore));
+            currentScoreEntries.add(new Entry(-0.5f, GlobalData.myScore));
+            currentScoreEntries.add(new Entry(3.5f, GlobalData.myScore));
         }
         else {
             yiBenEntries.add(new BarEntry(0, ChanceCalculator.liYiBenLine2014));
@@ -171,8 +171,8 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
             zhuanKeEntries.add(new BarEntry(1, ChanceCalculator.liZhuanKeLine2015));
             zhuanKeEntries.add(new BarEntry(2, ChanceCalculator.liZhuanKeLine2016));
             zhuanKeEntries.add(new BarEntry(3, ChanceCalculator.liZhuanKeLine2017));
-            currentScoreEntries.add(new Entry((float) -0.5, GlobalData.myScore));
-            currentScoreEntries.add(new Entry((float) 3.5, GlobalData.myScore));
+            currentScoreEntries.add(new Entry(-0.5f, GlobalData.myScore));
+            currentScoreEntries.add(new Entry(3.5f, GlobalData.myScore));
         }
 
 
@@ -180,21 +180,21 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         erBenDataSet = new BarDataSet(erBenEntries, "(原)二本分数线");
         zhuanKeDataSet = new BarDataSet(zhuanKeEntries, "(原)专科分数线");
         currentScoreDataSet = new LineDataSet(currentScoreEntries, "当前分数");
-        currentScoreDataSet.a(false);
-        yiBenDataSet.b(false);
-        yiBenDataSet.a(false);
+        currentScoreDataSet.setDrawValues(false);
+        yiBenDataSet.setHighlightEnabled(false);
+        yiBenDataSet.setDrawValues(false);
         yiBenDataSet.setColors(new int[]{0xff00ff9b});
-        erBenDataSet.b(false);
-        erBenDataSet.a(false);
+        erBenDataSet.setHighlightEnabled(false);
+        erBenDataSet.setDrawValues(false);
         erBenDataSet.setColors(new int[]{0xff7ccfff});
-        zhuanKeDataSet.b(false);
-        zhuanKeDataSet.a(false);
+        zhuanKeDataSet.setHighlightEnabled(false);
+        zhuanKeDataSet.setDrawValues(false);
         zhuanKeDataSet.setColors(new int[]{0xffd878d5});
         // The order of the data sets here fixes the order of the three bars inside each year
         // group: zhuanKe first, then erBen, then yiBen.
         barData = new BarData(zhuanKeDataSet, erBenDataSet, yiBenDataSet);
         chartDataLine = new LineData(currentScoreDataSet);
-        barData.a((float) 0.15);
+        barData.setBarWidth(0.15f);
         // Groups start at x = -0.5, the axis minimum set below, with a 0.4 gap between groups and
         // 0.05 between bars. Changing the start or the spacing shifts the bars away from the year
         // labels.
@@ -206,9 +206,9 @@ public class NavigationActivity extends BaseActivity2 implements TextWatcher, Vi
         scoreChart.setData(combinedChartData);
         // Fixes the visible x range to -0.5 through 3.5 and requests 4 labels, one per year
         // position.
-        scoreChart.getXAxis().b(-0.5f);
-        scoreChart.getXAxis().c(3.5f);
-        scoreChart.getXAxis().a(4);
+        scoreChart.getXAxis().setAxisMinimum(-0.5f);
+        scoreChart.getXAxis().setAxisMaximum(3.5f);
+        scoreChart.getXAxis().setLabelCount(4);
         // Forces a redraw now that the data and axis limits are set.
         scoreChart.invalidate();
 
