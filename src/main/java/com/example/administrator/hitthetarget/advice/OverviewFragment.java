@@ -38,7 +38,7 @@ public class OverviewFragment extends Fragment {
 
     public void showOverview() {
         String type = GlobalData.isWen ? "文科" : "理科";
-        // 文科本科线为isSpecialMode，理科本科线为stageCount
+        // 文科本科线为wenBenLine，理科本科线为liBenLine
         int line = GlobalData.isWen ? ChanceCalculator.wenBenLine : ChanceCalculator.liBenLine;
         int score = GlobalData.myScore;
 

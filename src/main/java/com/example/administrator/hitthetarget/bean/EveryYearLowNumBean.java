@@ -6,7 +6,7 @@ package com.example.administrator.hitthetarget.bean;
  */
 public class EveryYearLowNumBean {
 
-    //专业名称
+    //学校名称
     private String mSchoolName;
 
     /**

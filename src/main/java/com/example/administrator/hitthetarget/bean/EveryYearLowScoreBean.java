@@ -6,7 +6,7 @@ package com.example.administrator.hitthetarget.bean;
  */
 public class EveryYearLowScoreBean {
 
-    //专业名称
+    //学校名称
     private String mSchoolName;
 
     //17年最低排名

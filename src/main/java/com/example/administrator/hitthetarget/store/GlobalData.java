@@ -21,7 +21,7 @@ public class GlobalData {
     //是否为文科考生（false为理科）
     public static boolean isWen = true;
 
-    //保存专业词典
+    //保存院校词典
     public static ArrayList<DictionaryBean> dictionaryList = new ArrayList<DictionaryBean>();
     //保存专业图片
     public static ArrayList<PictureListBean> pictureList = new ArrayList<PictureListBean>();

@@ -25,7 +25,7 @@ public class ConfigLoadTask extends AsyncTask{
      * context.
      */
     @Override
-    protected Object doInBackground(Object[] objects) {return loadRingData((Activity[]) objects);}
+    protected Object doInBackground(Object[] objects) {return loadYiFenYiDuan((Activity[]) objects);}
 
     /**
      * Reads assets/<filename>.txt whole, then passes it through TextUtil.decode. On IOException it
@@ -64,7 +64,7 @@ public class ConfigLoadTask extends AsyncTask{
      * integers, e.g. "600,12,345" gives a bean (600, 12, 345). A record with fewer than three
      * fields or non-numeric text throws, which leaves loaded false.
      */
-    protected Void loadRingData(Activity... activities) {
+    protected Void loadYiFenYiDuan(Activity... activities) {
         // Cleared first so readers never treat partly rebuilt lists as ready; it is set to true
         // again only after all ten lists are filled.
         loaded = false;
