@@ -102,8 +102,8 @@ public class GetScoreActivity extends BaseActivity2 implements TextWatcher, View
             if (noRecruit) {
                 DialogUtils.showMessageDialog(GetScoreActivity.this, schoolName + "连续多年未在辽宁招取该批次生源,建议查询并参照最新的辽宁招生手册填报.", "该批次暂不招生");
             } else {
-                // A pici of "4" is worded as a vocational
-                // programme, and any other value as an undergraduate batch with that number.
+                // A pici of "4" is worded as a vocational programme, and any other value as an
+                // undergraduate batch with that number.
                 String hint = "当前录取分数" + GlobalData.myScore + "分,结合近五年高考数据分析,有" + chance + "%几率被" + schoolName + (pici.equals("4") ? "专科专业" : ("本科" + pici + "批专业")) + "录取." + "注:0-30%为推荐报考学校,30%-80%为录取几率较大学校,80%-100%为保底填报学校.三个几率段应该按照合理比重分配.";
                 if (!BTApplication.isVip) {
                     //对几个特地代码的学校设置新的弹窗
